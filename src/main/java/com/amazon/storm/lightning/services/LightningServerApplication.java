@@ -1,6 +1,7 @@
 package com.amazon.storm.lightning.services;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.amazon.storm.lightning.common.CommonConstants;
@@ -47,5 +48,21 @@ public class LightningServerApplication extends Application
     public static LightningServerApplication getInstance()
     {
         return mInstance;
+    }
+
+    /**
+     * The app's versionName, or "" when it cannot be read. Needs onCreate to have run.
+     */
+    public static String getVersionName()
+    {
+        try
+        {
+            return mInstance.getPackageManager().getPackageInfo( mInstance.getPackageName(), 0 ).versionName;
+        }
+        catch ( PackageManager.NameNotFoundException e )
+        {
+            Log.e( TAG, "NameNotFoundException: ", e );
+            return "";
+        }
     }
 }

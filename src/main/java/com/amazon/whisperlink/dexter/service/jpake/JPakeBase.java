@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.bouncycastle.dexter.minjpake.crypto.Digest;
-import org.bouncycastle.dexter.minjpake.crypto.agreement.jpake.JPAKEParticipant;
-import org.bouncycastle.dexter.minjpake.crypto.agreement.jpake.JPAKEPrimeOrderGroup;
-import org.bouncycastle.dexter.minjpake.crypto.agreement.jpake.JPAKERound1Payload;
-import org.bouncycastle.dexter.minjpake.crypto.agreement.jpake.JPAKERound2Payload;
-import org.bouncycastle.dexter.minjpake.crypto.agreement.jpake.JPAKERound3Payload;
-import org.bouncycastle.dexter.minjpake.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.agreement.jpake.JPAKEParticipant;
+import org.bouncycastle.crypto.agreement.jpake.JPAKEPrimeOrderGroup;
+import org.bouncycastle.crypto.agreement.jpake.JPAKERound1Payload;
+import org.bouncycastle.crypto.agreement.jpake.JPAKERound2Payload;
+import org.bouncycastle.crypto.agreement.jpake.JPAKERound3Payload;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 /**
  * Holds one JPAKE participant and converts its round payloads to and from string-based data
@@ -51,7 +51,7 @@ public class JPakeBase {
         // The constants are parsed as hex, in the order p, q, g. Both peers must use identical
         // values, or validation of the other side's payloads fails.
         JPAKEPrimeOrderGroup group = new JPAKEPrimeOrderGroup(new BigInteger(JPakeConstants.jpake_p, 16), new BigInteger(
-                JPakeConstants.jpake_q, 16), new BigInteger(JPakeConstants.jpake_g, 16), true);
+                JPakeConstants.jpake_q, 16), new BigInteger(JPakeConstants.jpake_g, 16));
 
         // The pin is the shared secret and name is this side's participant id. JPakeClient passes
         // its clientId as the name.

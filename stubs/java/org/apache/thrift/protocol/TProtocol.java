@@ -1,0 +1,83 @@
+// Stand-in for the trimmed Thrift runtime that the WhisperLink SDK ships: reads and writes Thrift values through a transport.
+package org.apache.thrift.protocol;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.transport.TTransport;
+
+public abstract class TProtocol {
+    protected final TTransport trans_;
+
+    protected TProtocol(TTransport trans) {
+        trans_ = trans;
+    }
+
+    public TTransport getTransport() {
+        return trans_;
+    }
+
+    public abstract void writeMessageBegin(TMessage message) throws TException;
+
+    public abstract void writeMessageEnd() throws TException;
+
+    public abstract void writeStructBegin(TStruct struct) throws TException;
+
+    public abstract void writeStructEnd() throws TException;
+
+    public abstract void writeFieldBegin(TField field) throws TException;
+
+    public abstract void writeFieldEnd() throws TException;
+
+    public abstract void writeFieldStop() throws TException;
+
+    public abstract void writeListBegin(TList list) throws TException;
+
+    public abstract void writeListEnd() throws TException;
+
+    public abstract void writeBool(boolean b) throws TException;
+
+    public abstract void writeI32(int i32) throws TException;
+
+    public abstract void writeI64(long i64) throws TException;
+
+    public abstract void writeDouble(double dub) throws TException;
+
+    public abstract void writeString(String str) throws TException;
+
+    public abstract void writeBinary(byte[] bin) throws TException;
+
+    public abstract TMessage readMessageBegin() throws TException;
+
+    public abstract void readMessageEnd() throws TException;
+
+    public abstract TStruct readStructBegin() throws TException;
+
+    public abstract void readStructEnd() throws TException;
+
+    public abstract TField readFieldBegin() throws TException;
+
+    public abstract void readFieldEnd() throws TException;
+
+    public abstract TList readListBegin() throws TException;
+
+    public abstract void readListEnd() throws TException;
+
+    public abstract TMap readMapBegin() throws TException;
+
+    public abstract void readMapEnd() throws TException;
+
+    public abstract boolean readBool() throws TException;
+
+    public abstract byte readByte() throws TException;
+
+    public abstract short readI16() throws TException;
+
+    public abstract int readI32() throws TException;
+
+    public abstract long readI64() throws TException;
+
+    public abstract double readDouble() throws TException;
+
+    public abstract String readString() throws TException;
+
+    public abstract byte[] readBinary() throws TException;
+}
