@@ -619,6 +619,11 @@ public class LightningDeviceActual implements Lightning.Iface,
 		mUInputWriter.inject(sSearchKeyDown);
 		mUInputWriter.inject(sEvSyn);
 
+		if (LOG_VOICE_SEARCH_TO_FILE || LOG_VOICE_SEARCH_PLAYBACK) {
+			audioDataLogger = new AudioDataLogger(sampleRate, numChannels, bitsPerSample, _clientFriendlyName,
+					LOG_VOICE_SEARCH_TO_FILE, LOG_VOICE_SEARCH_PLAYBACK);
+		}
+
 		try {
 
 			Log.i(TAG, "startVoiceSearch: bind to _clientFriendlyName: " + _clientFriendlyName);
