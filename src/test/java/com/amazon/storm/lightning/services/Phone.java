@@ -132,11 +132,22 @@ public class Phone extends DefaultService implements LightningStateEventServer.I
 
     /** Serialises a struct with TBinaryProtocol and encrypts it with the phone's key. */
     public LightningSecurityClient.EncryptionResult encrypt(TBase<?, ?> struct) throws TException {
+        return encrypt(security, struct);
+    }
+
+    /** Serialises a struct with TBinaryProtocol and encrypts it with the given key holder. */
+    public static LightningSecurityClient.EncryptionResult encrypt(LightningSecurityClient security,
+            TBase<?, ?> struct) throws TException {
+        return security.encrypt(serialize(struct));
+    }
+
+    /** A struct's TBinaryProtocol bytes. */
+    public static byte[] serialize(TBase<?, ?> struct) throws TException {
         TMemoryBuffer buffer = new TMemoryBuffer(64);
         struct.write(new TBinaryProtocol(buffer));
         byte[] bytes = new byte[buffer.length()];
         System.arraycopy(buffer.getArray(), 0, bytes, 0, bytes.length);
-        return security.encrypt(bytes);
+        return bytes;
     }
 
     /** Lines the uinput stand-in wrote since the log was last cleared. */

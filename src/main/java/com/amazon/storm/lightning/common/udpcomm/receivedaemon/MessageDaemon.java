@@ -102,8 +102,18 @@ public class MessageDaemon implements IMessageDaemon
 
                     _timeOfLastUse = SystemClock.elapsedRealtime();
 
-                    // slice() starts at the payload, so its arrayOffset is HEADER_SIZE.
-                    ByteBuffer reply = handler.handleReceive(MessageDaemon.this, packet.getAddress(), senderReceivePort, data.slice());
+                    // slice() starts at the payload, so its arrayOffset is HEADER_SIZE. A datagram that its
+                    // handler fails on (one that does not decrypt, say) is dropped; the daemon goes on.
+                    ByteBuffer reply;
+                    try
+                    {
+                        reply = handler.handleReceive(MessageDaemon.this, packet.getAddress(), senderReceivePort, data.slice());
+                    }
+                    catch (RuntimeException e)
+                    {
+                        Log.e(TAG, "Dropped a " + messageType + " message: ", e);
+                        continue;
+                    }
 
                     if (reply != null)
                     {
