@@ -28,10 +28,6 @@ public class TApplicationException extends TException {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     /** Reads the struct {1: string message, 2: i32 type}; other fields are skipped. */
     public static TApplicationException read(TProtocol iprot) throws TException {
         String message = null;

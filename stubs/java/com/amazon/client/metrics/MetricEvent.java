@@ -70,10 +70,6 @@ public class MetricEvent {
         return source;
     }
 
-    public MetricEventType getType() {
-        return type;
-    }
-
     public synchronized Map<String, String> getStrings() {
         return new LinkedHashMap<String, String>(strings);
     }

@@ -24,11 +24,6 @@ public class Description implements TBase, Serializable {
     public Description() {
     }
 
-    public Description(String sid, int accessLevel) {
-        this.sid = sid;
-        this.accessLevel = accessLevel;
-    }
-
     public Description(Description other) {
         this.sid = other.sid;
         this.accessLevel = other.accessLevel;
@@ -41,14 +36,6 @@ public class Description implements TBase, Serializable {
     public void clear() {
         this.sid = null;
         this.accessLevel = 0;
-    }
-
-    public String getSid() {
-        return this.sid;
-    }
-
-    public int getAccessLevel() {
-        return this.accessLevel;
     }
 
     public boolean equals(Object that) {

@@ -43,14 +43,6 @@ public class Device implements TBase, Serializable {
         this.uuid = null;
     }
 
-    public String getFriendlyName() {
-        return this.friendlyName;
-    }
-
-    public String getUuid() {
-        return this.uuid;
-    }
-
     public boolean equals(Object that) {
         return that instanceof Device && compareTo(that) == 0;
     }
