@@ -21,22 +21,15 @@ import org.robolectric.shadow.api.Shadow;
 
 @Implements(LocalServerSocket.class)
 public class ShadowLocalServerSocket {
-    private LocalSocketAddress address;
     private Path path;
     private ServerSocketChannel channel;
 
     @Implementation
     protected void __constructor__(String name) throws IOException {
-        address = new LocalSocketAddress(name);
-        path = ShadowLocalSocket.pathOf(address);
+        path = ShadowLocalSocket.pathOf(new LocalSocketAddress(name));
         path.toFile().deleteOnExit();
         channel = ServerSocketChannel.open(StandardProtocolFamily.UNIX);
         channel.bind(UnixDomainSocketAddress.of(path)); // a name in use fails, as on Android
-    }
-
-    @Implementation
-    protected LocalSocketAddress getLocalSocketAddress() {
-        return address;
     }
 
     /** Blocks until a client connects; fails once the server is closed. */

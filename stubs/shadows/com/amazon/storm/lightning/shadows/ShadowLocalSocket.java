@@ -110,11 +110,6 @@ public class ShadowLocalSocket {
     }
 
     @Implementation
-    protected void shutdownInput() throws IOException {
-        channel.shutdownInput();
-    }
-
-    @Implementation
     protected void shutdownOutput() throws IOException {
         channel.shutdownOutput();
     }
