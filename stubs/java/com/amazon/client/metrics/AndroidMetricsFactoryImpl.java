@@ -26,13 +26,13 @@ public class AndroidMetricsFactoryImpl implements MetricsFactory {
     }
 
     public MetricEvent createConcurrentMetricEvent(String program, String source, MetricEventType type) {
-        return new MetricEvent(program, source, type);
+        return new MetricEvent(program, source);
     }
 
     /** Timers still running are never part of a recorded snapshot, whatever allowRunningTimers says. */
     public MetricEvent createConcurrentMetricEvent(String program, String source, MetricEventType type,
             boolean allowRunningTimers) {
-        return new MetricEvent(program, source, type);
+        return new MetricEvent(program, source);
     }
 
     public void record(MetricEvent event, Priority priority) {

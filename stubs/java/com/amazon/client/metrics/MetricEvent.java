@@ -14,21 +14,19 @@ import java.util.Map;
 public class MetricEvent {
     private final String program;
     private final String source;
-    private final MetricEventType type;
     private final Map<String, String> strings = new LinkedHashMap<String, String>();
     private final Map<String, Double> counters = new LinkedHashMap<String, Double>();
     private final Map<String, Double> timers = new LinkedHashMap<String, Double>();
     private final Map<String, Long> running = new LinkedHashMap<String, Long>();
 
-    public MetricEvent(String program, String source, MetricEventType type) {
+    public MetricEvent(String program, String source) {
         this.program = program;
         this.source = source;
-        this.type = type;
     }
 
     /** A snapshot of other's values; timers still running are left out. */
     public MetricEvent(MetricEvent other) {
-        this(other.program, other.source, other.type);
+        this(other.program, other.source);
         synchronized (other) {
             strings.putAll(other.strings);
             counters.putAll(other.counters);
