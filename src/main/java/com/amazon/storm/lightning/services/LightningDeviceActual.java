@@ -98,8 +98,8 @@ public class LightningDeviceActual implements Lightning.Iface,
 	private static LinuxInputEvent sEvSyn = new LinuxInputEvent(0, 0, 0);
 
 
-	// static input streams
-	private static UInputWriter mUInputWriter;
+	// this phone's reference to the shared input device
+	private UInputWriter mUInputWriter;
 	private final BlockingQueue<LInputEvent> _incomingQueue;
 	private final BlockingQueue<LinuxInputEvent[]> _outgoingQueue;
 

@@ -120,4 +120,23 @@ public class HeartbeatTest {
         // Leaves no device behind for the other test's uinput check.
         phone.lightning.removeListener(phone.callback());
     }
+
+    @Test
+    public void onePhoneLeavingKeepsTheOthersInputDeviceUntilItLeavesToo() throws Exception {
+        Phone a = new Phone("two-a").serveCallback();
+        Phone b = new Phone("two-b").serveCallback();
+        a.pair();
+        b.pair();
+        assertTrue(a.lightning.addListener(a.callback()));
+        assertTrue(b.lightning.addListener(b.callback()));
+
+        b.lightning.removeListener(b.callback());
+        a.lightning.startVoiceSearch(16000, 1, 16);
+        a.lightning.stopVoiceSearch();
+        assertTrue(Phone.uinputLog(), Phone.uinputLog().contains("1 217 1\n0 0 0\n1 217 0\n0 0 0\n"));
+        assertFalse(Phone.uinputLog().contains("destroy"));
+
+        a.lightning.removeListener(a.callback());
+        assertTrue(Phone.uinputLog().contains("destroy"));
+    }
 }
