@@ -1,5 +1,6 @@
 package com.amazon.storm.lightning.services;
 
+import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Intent;
 import android.util.Log;
@@ -15,6 +16,7 @@ import com.amazon.whisperlink.services.android.DefaultAndroidWhisperPlayService;
 import com.amazon.whisperlink.services.android.WhisperLinkPlatform;
 import com.amazon.whisperlink.services.android.WhisperLinkPlatformListener;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -80,6 +82,10 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
         // Polls the input method's active state once a second. onDestroy interrupts it.
         inputStatusThread = createInputStatusThread();
         inputStatusThread.start();
+        
+        // Polls the foreground activity once a second, so the tutorial ends when the TV leaves it.
+        activityManagerStatusThread = createActivityManagerStatusThread();
+        activityManagerStatusThread.start();
         
         metricsFactory = AndroidMetricsFactoryImpl.getInstance( this );
         LMetricsFactory.initialize( metricsFactory );
@@ -170,6 +176,39 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
                     catch ( InterruptedException e )
                     {
                         // thread killed, ignore
+                    }
+                }
+            }
+        });
+    }
+
+    @SuppressWarnings( "deprecation" )
+    private Thread createActivityManagerStatusThread()
+    {
+        return new Thread( new Runnable(){
+            public void run()
+            {
+                ActivityManager am = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
+                String foreground = null;
+
+                while ( !Thread.interrupted() )
+                {
+                    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks( 1 );
+                    String newForeground = tasks.isEmpty() ? null : tasks.get( 0 ).topActivity.getClassName();
+                    if ( newForeground != null && !newForeground.equals( foreground ) )
+                    {
+                        foreground = newForeground;
+                        tutorialManager.onForegroundActivityChanged( foreground );
+                    }
+
+                    try
+                    {
+                        Thread.sleep( 1000 );
+                    }
+                    catch ( InterruptedException e )
+                    {
+                        // thread killed
+                        return;
                     }
                 }
             }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
@@ -20,6 +23,7 @@ import com.amazon.storm.lightning.common.metrics.MetricsDeviceInfo;
 import com.amazon.storm.lightning.common.security.LightningSecurityClient;
 import com.amazon.storm.lightning.common.tutorial.TutorialConstants;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
@@ -68,6 +73,34 @@ public class TutorialAndSessionMetricsTest {
         assertFalse(app.hasReceiverForIntent(phase));
         phone.lightning.relayControl(show);
         assertEquals(TutorialConstants.START_TUTORIAL_INTENT, app.getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void leavingTheTutorialActivityEndsTheTutorial() throws Exception {
+        ShadowApplication app = shadowOf(Phone.app());
+        ShadowActivityManager activities = shadowOf((ActivityManager) Phone.app().getSystemService(Context.ACTIVITY_SERVICE));
+        Phone phone = new Phone("tutorial-2");
+        LControlEvent show = new LControlEvent();
+        show.setInstallationUuid(phone.uuid);
+        show.setShowTutorial(true);
+        phone.lightning.relayControl(show);
+        assertEquals(TutorialConstants.START_TUTORIAL_INTENT, app.getNextStartedActivity().getAction());
+        Intent phase = new Intent(TutorialConstants.ACTION_TUTORIAL_PHASE_CHANGE);
+
+        foreground(activities, "com.amazon.storm.lightning.tutorial.TutorialActivity");
+        Thread.sleep(1500);
+        assertTrue(app.hasReceiverForIntent(phase));
+        foreground(activities, "com.example.home.HomeActivity");
+        await(() -> !app.hasReceiverForIntent(phase));
+        assertFalse(app.hasReceiverForIntent(phase));
+        phone.lightning.relayControl(show);
+        assertEquals(TutorialConstants.START_TUTORIAL_INTENT, app.getNextStartedActivity().getAction());
+    }
+
+    private static void foreground(ShadowActivityManager activities, String activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity.substring(0, activity.lastIndexOf('.')), activity);
+        activities.setTasks(Collections.singletonList(task));
     }
 
     private static void press(Phone phone, int code, KeyAction action) throws Exception {
