@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.util.Base64;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 
 import com.amazon.storm.lightning.common.security.LightningSecurityBase;
 import com.amazon.storm.lightning.common.security.LightningSecurityClient;
@@ -27,8 +25,6 @@ import com.amazon.whisperlink.dexter.service.securekeyexchange.SecureKeyExchange
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.services.WPServer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,14 +37,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowKeyCharacterMap;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PairingTest.AndroidKeyCharacterMap.class)
 public class PairingTest {
     static final String PIN_CLOSED = "com.amazon.storm.lightning.AUTHENTICATION_COMPLETED";
     static final String PIN_PERMISSION = "com.amazon.storm.lightning.permission.ALLOW_AUTHENTICATION";
@@ -245,29 +236,5 @@ public class PairingTest {
             Thread.sleep(10);
         }
         return condition.call();
-    }
-
-    /**
-     * Android's KeyCharacterMap.getEvents presses and releases the meta keys a character needs around
-     * its key (shift down, key down, key up, shift up); Robolectric's only sets the meta state.
-     */
-    @Implements(KeyCharacterMap.class)
-    public static class AndroidKeyCharacterMap extends ShadowKeyCharacterMap {
-        @Implementation
-        protected static KeyEvent[] nativeGetEvents(long ptr, char[] chars) {
-            List<KeyEvent> events = new ArrayList<KeyEvent>();
-            for (KeyEvent event : ShadowKeyCharacterMap.nativeGetEvents(ptr, chars)) {
-                KeyEvent shift = new KeyEvent(0, 0, event.getAction(), KeyEvent.KEYCODE_SHIFT_LEFT, 0);
-                boolean shifted = event.isShiftPressed();
-                if (shifted && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    events.add(shift);
-                }
-                events.add(event);
-                if (shifted && event.getAction() == KeyEvent.ACTION_UP) {
-                    events.add(shift);
-                }
-            }
-            return events.toArray(new KeyEvent[0]);
-        }
     }
 }
