@@ -31,7 +31,7 @@ public class HeartbeatTest {
         Phone.clearUinputLog();
     }
 
-    private static LightningDeviceActual device(String uuid) {
+    static LightningDeviceActual device(String uuid) {
         Map<String, LightningDeviceActual> devices =
                 ReflectionHelpers.getStaticField(LightningDeviceActualMgr.class, "_deviceLookup");
         synchronized (devices) {

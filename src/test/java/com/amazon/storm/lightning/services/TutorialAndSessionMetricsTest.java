@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialAndSessionMetricsTest {
@@ -162,7 +165,10 @@ public class TutorialAndSessionMetricsTest {
         await(() -> session.getCounters().equals(counted));
         assertEquals(counted, session.getCounters());
         SystemClock.sleep(50);
-        await(() -> metrics.getRecordedEvents().size() > recorded);
+        // Waits for the session thread to end, as the next input only starts a new session after that.
+        Future<?> sessionThread = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(HeartbeatTest.device(phone.uuid), "_sessionMetricWriter"), "currentThread");
+        sessionThread.get(5, TimeUnit.SECONDS);
         List<MetricEvent> all = metrics.getRecordedEvents();
         assertEquals(recorded + 1, all.size());
         return all.get(recorded);
