@@ -131,13 +131,16 @@ public class DeviceStateMaintainer {
         String mode = extras.getString(EXTRA_MODE);
 
         // A missing or unrecognised mode leaves the type as it is, but still clears extra data,
-        // refreshes the timestamp and resends.
+        // refreshes the timestamp and resends. A new mode is also the one to return to when the
+        // keyboard hides.
         if (INPUT_MODE_DEFAULT.equals(mode)) {
             _isMouseModeEnabled.set(false);
             mCurrentStateEvent.stateEventType = LStateEventType.MouseModeOff;
+            mPreviousState = LStateEventType.MouseModeOff;
         } else if (INPUT_MODE_MOUSE.equals(mode)) {
             _isMouseModeEnabled.set(true);
             mCurrentStateEvent.stateEventType = LStateEventType.MouseModeOn;
+            mPreviousState = LStateEventType.MouseModeOn;
         }
 
         mCurrentStateEvent.setExtraData(0);

@@ -313,7 +313,10 @@ public class LightningDeviceActual implements Lightning.Iface,
 			}, pinString, localEphemId);
 		} catch (SecureKeyExchangeException e) {
 			Log.e(TAG, "Exception: ", e);
-			_deviceDecryptMgr.clearKey();
+			if (_deviceDecryptMgr != null) {
+				_deviceDecryptMgr.clearKey();
+			}
+			throw new LightningException("Unable to start the key exchange: " + e.getMessage());
 		}
 
 		return localEphemId;
@@ -344,6 +347,9 @@ public class LightningDeviceActual implements Lightning.Iface,
 				return;
 			}
 			decryptedPayload = _deviceDecryptMgr.decrypt(encryptedInputEvent, initVector);
+			if (decryptedPayload == null) {
+				return; // did not decrypt
+			}
 		}
 
 		TDeserializer deserializer = new TDeserializer(new TBinaryProtocol.Factory());
@@ -561,7 +567,9 @@ public class LightningDeviceActual implements Lightning.Iface,
 	 * @throws TException
 	 */
 	private <T extends TBase<T,?>> T readEncryptedMessage(T message, byte[] encrypted, byte[] iv) throws TException {
-		byte[] decodedBytes = _deviceDecryptMgr.decrypt(encrypted, iv);
+		// Before pairing or a key check there is no ready security manager: nothing decrypts.
+		byte[] decodedBytes = (_deviceDecryptMgr != null && _deviceDecryptMgr.isReady())
+				? _deviceDecryptMgr.decrypt(encrypted, iv) : null;
 		if (decodedBytes != null) {
 			TDeserializer deserializer = new TDeserializer(new TBinaryProtocol.Factory());
 			deserializer.deserialize(message, decodedBytes);
@@ -683,6 +691,9 @@ public class LightningDeviceActual implements Lightning.Iface,
 
 	@Override
 	public void relayHeartbeat() {
+		if (mHeartbeatController == null) {
+			return; // no listener yet, or destroyed
+		}
 		if (!mHeartbeatController.isRunning()) {
 			Log.i(TAG, "heartbeat on server side not started - start now for device, friendlyName: "
 					+ _clientFriendlyName);
@@ -732,7 +743,12 @@ public class LightningDeviceActual implements Lightning.Iface,
 
 				while (true) {
 					LightningRunnable r = mInputQueue.take();
-					r.run();
+					// A job that fails is logged and dropped; the next jobs still run.
+					try {
+						r.run();
+					} catch (Exception ex) {
+						Log.e(TAG, "Exception", ex);
+					}
 				}
 			}
 

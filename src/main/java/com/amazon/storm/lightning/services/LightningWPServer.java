@@ -175,7 +175,8 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
                     }
                     catch ( InterruptedException e )
                     {
-                        // thread killed, ignore
+                        // thread killed: the flag is set again, so the loop ends
+                        Thread.currentThread().interrupt();
                     }
                 }
             }

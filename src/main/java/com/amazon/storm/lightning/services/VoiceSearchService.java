@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Comparator;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.PriorityBlockingQueue;
 
 /**
@@ -92,23 +93,31 @@ public class VoiceSearchService {
     private Handler mHandler;
 
     /**
-     * Starts a looper thread whose Handler runs the delayed timeout runnables, then creates the
-     * task queue and starts the worker that drains it.
+     * Starts a looper thread whose Handler runs the delayed timeout runnables and waits for that
+     * Handler, then creates the task queue and starts the worker that drains it.
      */
     private VoiceSearchService() throws IOException {
 
         mVoiceSearchState = VoiceSearchState.NOT_INIT;
 
+        final CountDownLatch handlerCreated = new CountDownLatch(1);
         Thread thread = new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
                 mHandler = new Handler();
+                handlerCreated.countDown();
                 Looper.loop();
             }
         };
 
         thread.start();
+        // The worker posts to mHandler on the first START, so the handler must exist before then.
+        try {
+            handlerCreated.await();
+        } catch (InterruptedException e) {
+            throw new IOException("Interrupted while the voice search looper starts", e);
+        }
 
         // The queue is unbounded, so add() never blocks the caller. The 11 is only the starting
         // capacity.
@@ -409,9 +418,18 @@ public class VoiceSearchService {
                                 }
 
                                 switch (mVoiceSearchState) {
+                                    case TIMEOUT:
+                                        // The timer read WAITING_CONNECTION just before accept()
+                                        // returned, and marked the started session. Its own connect
+                                        // is left queued on the server, so the server is closed,
+                                        // and the session ends as in RUNNING.
+                                        synchronized (mLock) {
+                                            mVoiceServer.close();
+                                            mVoiceServer = null;
+                                        }
                                     case RUNNING:
                                         // RUNNING deliberately falls through into NOT_INIT, so
-                                        // both cases clear the binding and broadcast the stopped
+                                        // each case clears the binding and broadcasts the stopped
                                         // state.
                                         mOutputStream.close();
                                         mOutputStream = null;
@@ -423,8 +441,8 @@ public class VoiceSearchService {
                                         LightningServerApplication.getInstance().sendBroadcast(audioStateIntent);
                                         // otherwise it's too late to timeout.
                                         break;
-                                    // WAITING_CONNECTION and TIMEOUT are skipped. The `continue`
-                                    // only moves on to the next task.
+                                    // WAITING_CONNECTION is skipped. The `continue` only moves on
+                                    // to the next task.
                                     default:
                                         Log.w(TAG, "Incorrect State: calling TIMEOUT during " + mVoiceSearchState + ". Ignore");
                                         continue;
@@ -462,6 +480,14 @@ public class VoiceSearchService {
                                 audioStateIntent.putExtra(DEXTER_VOICE_ACTION_EXTRA_STATE, false);
                                 LightningServerApplication.getInstance().sendBroadcast(audioStateIntent);
                             }
+                        } else if (null != task && task.mVoiceTaskType == VoiceTask.VoiceTaskType.START) {
+                            // START failed before a client connected: the session ends too, so the
+                            // next START is taken.
+                            mVoiceSearchState = VoiceSearchState.NOT_INIT;
+                            unbindDeviceLock(task.mDevice);
+                            Intent audioStateIntent = new Intent(DEXTER_VOICE_ACTION);
+                            audioStateIntent.putExtra(DEXTER_VOICE_ACTION_EXTRA_STATE, false);
+                            LightningServerApplication.getInstance().sendBroadcast(audioStateIntent);
                         }
 
                         // Closing the server forces a new LocalServerSocket on the next START, so
@@ -540,8 +566,8 @@ public class VoiceSearchService {
         if (mBindDevice == lightningDevice) {
             mBindDevice = null;
         } else {
-            Log.e(TAG, "invalid unbind VoiceSearchService bind -> " + mBindDevice.getDeviceId()
-                    + " asking -> " + lightningDevice.getDeviceId());
+            Log.e(TAG, "invalid unbind VoiceSearchService bind -> " + (mBindDevice != null ? mBindDevice.getDeviceId() : null)
+                    + " asking -> " + (lightningDevice != null ? lightningDevice.getDeviceId() : null));
         }
     }
 

@@ -136,8 +136,10 @@ public class AudioDataLogger {
      * Creates new AudioTrack to play the audio data that is sent
      */
     private void startPlaying() {
+        // Playback takes the output mask for mono; channel holds the recording-side one.
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mWaveHeader.getSampleRate(),
-                channel, format, BUFFER_SIZE * 2, AudioTrack.MODE_STREAM);
+                channel == AudioFormat.CHANNEL_IN_MONO ? AudioFormat.CHANNEL_OUT_MONO : channel,
+                format, BUFFER_SIZE * 2, AudioTrack.MODE_STREAM);
         mPlaying = true;
     }
 

@@ -12,10 +12,13 @@ public class HostDeviceInfo {
     private HostDeviceInfo () {
         // The product code is the hex value of characters 2-3 of the serial number
         String sn = Build.SERIAL;
-        // Requires a serial of at least 4 characters whose characters 2 and 3 are hex digits;
-        // otherwise construction throws.
-        String prodCodeStr = sn.substring(2, 4);
-        int prodCode =  Integer.parseInt(prodCodeStr, 16);
+        int prodCode = 0;
+        try {
+            String prodCodeStr = sn.substring(2, 4);
+            prodCode =  Integer.parseInt(prodCodeStr, 16);
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            // A serial that is unknown or too short matches no id either.
+        }
         // For example, "1A" parses to 26, which matches no id and falls back to FIRE_TV.
         mDeviceType = DeviceType.getDeviceTypeForId(prodCode);
     }

@@ -21,6 +21,7 @@ import com.amazon.storm.lightning.services.LControlEvent;
 import com.amazon.storm.lightning.services.LEvent;
 import com.amazon.storm.lightning.services.LInputEvent;
 import com.amazon.storm.lightning.services.R;
+import com.amazon.storm.lightning.utils.HostDeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,6 +73,13 @@ public class MetricsNotificationAndThreadTest {
         for (MetricEvent event : events) {
             assertEquals("1.0", event.getStrings().get(MetricsUtil.APP_VERSION));
             assertEquals("FIRE_TV_STICK", event.getStrings().get(MetricsUtil.Connectivity.HOSE_DEVICE_TYPE));
+        }
+
+        // A serial that is unknown or too short matches no id: the default type, not a failed class load.
+        for (String serial : new String[] {Build.UNKNOWN, "G0"}) {
+            ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);
+            assertEquals(HostDeviceInfo.DeviceType.FIRE_TV,
+                    ReflectionHelpers.callConstructor(HostDeviceInfo.class).getDeviceType());
         }
     }
 

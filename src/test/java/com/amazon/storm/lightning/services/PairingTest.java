@@ -32,7 +32,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.thrift.TException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,15 +110,13 @@ public class PairingTest {
         Phone.clearUinputLog();
 
         send(unpaired, keyEvent(otherKey, 30, false));
+        LightningSecurityClient.EncryptionResult request = Phone.encrypt(otherKey, new LInputConnection("127.0.0.1", 9));
+        unpaired.lightning.requestDedicatedInputConnection(new LEncryptedInputConnection(request.initVector, request.data));
         LightningSecurityClient.EncryptionResult wrong;
         do {
             wrong = keyEvent(otherKey, 30, false);
         } while (decrypts(key, wrong));
-        try {
-            send(paired, wrong);
-        } catch (TException expected) {
-            // the in-process channel reports the service's failure; nothing may be written
-        }
+        send(paired, wrong); // does not decrypt: dropped
         send(paired, keyEvent(paired.security, 28, false));
         waitForLog("1 28 1\n1 28 0\n0 0 0\n");
     }

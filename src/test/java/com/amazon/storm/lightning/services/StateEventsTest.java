@@ -74,12 +74,43 @@ public class StateEventsTest {
         next(phone, LStateEventType.MouseModeOn);
         broadcast(inputMode("default"));
         next(phone, LStateEventType.MouseModeOff);
+        // A mode set while the keyboard shows is the one it returns to.
+        broadcast(keyboard(true));
+        next(phone, LStateEventType.KeyboardShow);
+        broadcast(inputMode("mouse"));
+        next(phone, LStateEventType.MouseModeOn);
+        broadcast(keyboard(false));
+        next(phone, LStateEventType.MouseModeOn);
+        broadcast(inputMode("default"));
+        next(phone, LStateEventType.MouseModeOff);
 
         // A keyboard broadcast without extras sends nothing: the next event is the PIN dismissal.
         broadcast(new Intent(KEYBOARD));
         broadcast(new Intent("com.amazon.intent.action.PIN_MODE")
                 .putExtra("com.amazon.intent.extra.pin_setup_ignored", true));
         next(phone, LStateEventType.PinDismiss);
+    }
+
+    @Test
+    public void anEventThePhoneFailsOnDoesNotStopTheNextOnes() throws Exception {
+        Phone phone = new Phone("state-3") {
+            @Override
+            public void relayStateEvent(LStateEvent event) {
+                if (event.getStateEventType() == LStateEventType.PinDismiss) {
+                    throw new IllegalStateException("the phone fails on this event");
+                }
+                super.relayStateEvent(event);
+            }
+        }.serveCallback();
+        phone.control();
+        assertTrue(phone.lightning.addListener(phone.callback()));
+        next(phone, LStateEventType.MouseModeOff);
+        broadcast(new Intent("com.amazon.intent.action.PIN_MODE")
+                .putExtra("com.amazon.intent.extra.pin_setup_ignored", true));
+        broadcast(keyboard(true));
+        next(phone, LStateEventType.KeyboardShow);
+        broadcast(keyboard(false));
+        next(phone, LStateEventType.MouseModeOff);
     }
 
     @Test

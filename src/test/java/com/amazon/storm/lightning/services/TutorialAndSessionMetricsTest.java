@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedSystemClock;
@@ -44,9 +45,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class TutorialAndSessionMetricsTest {
     private static final long SESSION_TIME_OUT = 180000;
 
+    private ServiceController<LightningWPServer> service;
+
     @Before
     public void startService() {
-        Phone.startService();
+        service = Phone.startService();
     }
 
     @Test
@@ -98,6 +101,14 @@ public class TutorialAndSessionMetricsTest {
         assertFalse(app.hasReceiverForIntent(phase));
         phone.lightning.relayControl(show);
         assertEquals(TutorialConstants.START_TUTORIAL_INTENT, app.getNextStartedActivity().getAction());
+
+        // onDestroy interrupts both status threads, and each ends.
+        for (String name : new String[] {"inputStatusThread", "activityManagerStatusThread"}) {
+            Thread thread = ReflectionHelpers.getField(service.get(), name);
+            thread.interrupt();
+            thread.join(5000);
+            assertFalse(name, thread.isAlive());
+        }
     }
 
     private static void foreground(ShadowActivityManager activities, String activity) {

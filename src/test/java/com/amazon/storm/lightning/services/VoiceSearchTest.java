@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 import android.os.Environment;
@@ -28,11 +29,15 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
+/** In name order: the first test runs before the voice search service has opened its socket. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VoiceSearchTest {
     private static final String SOCKET = "com.amazon.dexter.socket.localServer";
 
@@ -95,6 +100,23 @@ public class VoiceSearchTest {
     private static void say(Phone phone, String chunk) throws Exception {
         phone.lightning.relayVoiceData(chunk.getBytes(US_ASCII));
         SystemClock.sleep(100);
+    }
+
+    @Test
+    public void aBusySocketAddressEndsTheSessionAndTheNextStartOpensIt() throws Exception {
+        Phone phone = new Phone("voice-4");
+        phone.control();
+        LocalServerSocket taken = new LocalServerSocket(SOCKET);
+        phone.lightning.startVoiceSearch(16000, 1, 16);
+        voice.await(0, true, false);
+
+        taken.close();
+        phone.lightning.startVoiceSearch(16000, 1, 16);
+        voice.await(0, true, false, true);
+        FutureTask<String> heard = voice.listen();
+        say(phone, "again");
+        phone.lightning.stopVoiceSearch();
+        assertEquals("again", heard.get(5, TimeUnit.SECONDS));
     }
 
     @Test

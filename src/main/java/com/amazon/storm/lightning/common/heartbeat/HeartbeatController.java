@@ -150,7 +150,7 @@ public class HeartbeatController {
     }
 
     public boolean isRunning() {
-        return (mTimestamp != 0);
+        return (mTimestamp != 0 && !mExecutor.isShutdown());
     }
 
     /**

@@ -24,7 +24,7 @@ public class MetricsUtil {
             if (id == null || id.equals(DEFAULT_ANDROID_ID)) {
                 id = Build.SERIAL;
                 // Otherwise, generate something random
-                if (id == null) {
+                if (id == null || id.equals(Build.UNKNOWN)) {
                     id = UUID.randomUUID().toString();
                 }
             }

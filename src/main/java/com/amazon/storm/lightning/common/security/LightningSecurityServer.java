@@ -50,9 +50,10 @@ public class LightningSecurityServer extends LightningSecurityBase {
     }
 
     /**
-     * Decrypt byte array
+     * Decrypt byte array. The phone's UDP channel and its Thrift calls share this cipher, so one
+     * decryption runs at a time.
      */
-    public byte[] decrypt(byte[] dataToDecrypt, byte[] initVector) {
+    public synchronized byte[] decrypt(byte[] dataToDecrypt, byte[] initVector) {
         byte[] decryptedMessage = null;
 
         if (_cipher != null) {

@@ -16,6 +16,7 @@ import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  *  Sends UDP based keep alives to ensure the remote Client on this messages connection stays alive.
@@ -36,7 +37,7 @@ public class KeepAliveSender implements IKeepAliveSender
     /**
      * The last time the keep alive was turned on. This method represents time in milliseconds from boot.
      */
-    private long _keepAliveBurstRequestTime = Long.MAX_VALUE;
+    private volatile long _keepAliveBurstRequestTime = Long.MAX_VALUE;
 
     /**
      * Thread pool to run sends in.
@@ -126,11 +127,9 @@ public class KeepAliveSender implements IKeepAliveSender
                 {
                     // While a burst is active, the loop queues one send every 500 ms, about 20 for
                     // a 10000 ms burst. Outside a burst it only sleeps and checks again.
-                    try
+                    //Use a single socket for sending all Datagrams; it is closed however the loop ends.
+                    try (DatagramSocket keepAliveSocket = new DatagramSocket())
                     {
-                        //Use a single socket for sending all Datagrams.
-                        final DatagramSocket keepAliveSocket = new DatagramSocket();
-
                         //Loop until this keep alive thread is interrupted.
                         while (!Thread.currentThread().isInterrupted())
                         {
@@ -183,8 +182,8 @@ public class KeepAliveSender implements IKeepAliveSender
                     {
                         Log.e(TAG, "SocketException: ", e2);
                     }
-                    catch(NullPointerException npe){
-                        //This exception only happens when the _threadPool is shutdown while the
+                    catch(NullPointerException | RejectedExecutionException npe){
+                        //These exceptions only happen when the _threadPool is shutdown while the
                         //keep alive loop is still processing.
                         if(DEBUG_MODE){
                             Log.d(TAG, "_threadPool can be shutdown before this thread notices that it has been interrupted.", npe);

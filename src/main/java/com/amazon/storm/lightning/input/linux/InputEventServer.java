@@ -66,8 +66,9 @@ public class InputEventServer implements IReceiveHandler {
             LCursorStateEvent cse = new LCursorStateEvent();
             // Trim extra bytes
             byte[] bytes = data.array();
-            // array() returns the whole backing array, so the copy starts at arrayOffset.
-            bytes = Arrays.copyOfRange(data.array(), data.arrayOffset(), bytes.length - data.arrayOffset());
+            // array() returns the whole backing array, so the copy runs from arrayOffset over the
+            // buffer's limit.
+            bytes = Arrays.copyOfRange(data.array(), data.arrayOffset(), data.arrayOffset() + data.limit());
 
             deserializer.deserialize(encryptedCSE, bytes);
             // The outer struct carries ciphertext and an IV, and the decrypted bytes are a second

@@ -39,18 +39,21 @@ public class UInputWriter implements IProcessor<LinuxInputEvent[]> {
         refCount++;
     }
 
-    public synchronized void release() {
-        refCount--;
+    public void release() {
+        // The class lock, as in getSharedInstance(), so no caller gets the writer while it is destroyed.
+        synchronized (UInputWriter.class) {
+            refCount--;
 
-        // The count is already decremented when this throws.
-        if (refCount < 0) {
-            throw new RuntimeException("Unbalanced refcount decrement on UInputWriter");
-        }
+            // The count is already decremented when this throws.
+            if (refCount < 0) {
+                throw new RuntimeException("Unbalanced refcount decrement on UInputWriter");
+            }
 
-        if (refCount == 0) {
-            // At zero the device is destroyed, and the next getSharedInstance() creates a new one.
-            destroyDevice(deviceFileId);
-            sharedUInputWriter = null;
+            if (refCount == 0) {
+                // At zero the device is destroyed, and the next getSharedInstance() creates a new one.
+                destroyDevice(deviceFileId);
+                sharedUInputWriter = null;
+            }
         }
     }
 

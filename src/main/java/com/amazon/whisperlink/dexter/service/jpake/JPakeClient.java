@@ -23,13 +23,15 @@ public class JPakeClient extends JPakeBase implements SecureKeyExchangeClient {
     private static final int CONNECT_TIMEOUT_MSEC = 10000;
     private static final int ONE_SEC_IN_MILLIS = 1000;
     private Connection<JPake.Iface, JPake.Client> connection;
-    private boolean keyAvailable = false;
+    private volatile boolean keyAvailable = false;
     private AtomicBoolean stop = new AtomicBoolean(false);
 
     @Override
     public void start(Device serverDevice, String pin, String clientId, String serverId) throws SecureKeyExchangeException {
         Log.info(TAG, "start clientId: " + clientId + "  serverId: " + serverId);
         keyAvailable = false;
+        // A stop of an earlier exchange does not carry over to this one.
+        stop.set(false);
         String round = "";
 
         JPake.Iface server = null;

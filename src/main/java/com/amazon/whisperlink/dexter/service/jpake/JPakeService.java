@@ -16,7 +16,7 @@ import org.apache.thrift.TProcessor;
 
 /**
  * Thrift handler for the three J-PAKE rounds under sid amzn.jpake. Callers of getKey() block on
- * handshakeDone until round 3 succeeds, a round fails, or stop() runs.
+ * handshakeDone until round 3 succeeds, a round fails, stop() runs, or they are interrupted.
  */
 public class JPakeService extends DefaultService implements JPake.Iface {
     private static final String TAG = "JPakeService";
@@ -51,8 +51,12 @@ public class JPakeService extends DefaultService implements JPake.Iface {
 
     public void register(Registrar.Iface registrar, List<String> supportedTransports) throws TException {
         Connection<Registrar.Iface, Registrar.Client> reg = WhisperLinkUtil.getRegistrarConnection();
-        reg.connect();
-        this.description = ((Registrar.Iface) reg.getClient()).registerService(this.description, supportedTransports);
+        try {
+            reg.connect();
+            this.description = ((Registrar.Iface) reg.getClient()).registerService(this.description, supportedTransports);
+        } finally {
+            reg.close();
+        }
     }
 
     public void start(SecureKeyExchangeListener listener, String pin, String name) throws JPakeException {
@@ -83,10 +87,14 @@ public class JPakeService extends DefaultService implements JPake.Iface {
                 bArr = this.jpake.getKeyBase();
             } else if (!this.stop) {
                 try {
-                    // Waits once. A notifyAll from round 3, from handshakeFailed or from stop()
-                    // ends the wait.
-                    this.handshakeDone.wait();
+                    // Waits until round 3 succeeds, a round fails or stop() runs; a wakeup before
+                    // any of these waits again.
+                    while (!this.keyAvailable && !this.handshakeFailed && !this.stop) {
+                        this.handshakeDone.wait();
+                    }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new JPakeException("Interrupted before the handshake finished.");
                 }
                 // Once stop() has run, the result stays null, even if the handshake also failed.
                 if (!this.stop) {

@@ -3,6 +3,7 @@ package com.amazon.whisperlink.dexter.service.jpake;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.amazon.whisperlink.dexter.service.securekeyexchange.SecureKeyExchangeException;
@@ -12,7 +13,10 @@ import com.amazon.whisperlink.dexter.service.securekeyexchange.SecureKeyExchange
 import com.amazon.whisperlink.service.Device;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,30 @@ public class KeyExchangeTest {
         } catch (SecureKeyExchangeException expected) {
         }
         server.stop();
+    }
+
+    /** The server's side alone, the phone's rounds run by a JPakeBase of its own. */
+    @Test
+    public void getKeyInterruptedBeforeRoundThreeGivesNoKey() throws Exception {
+        JPakeService service = new JPakeService();
+        service.start(null, "1234", "server");
+        JPakeBase phone = new JPakeBase();
+        phone.startBase("1234", "phone");
+        phone.validateRound1(service.sendRound1Payload(phone.getRound1Data()));
+        phone.validateRound2(service.sendRound2Payload(phone.getRound2Data()));
+
+        FutureTask<byte[]> key = new FutureTask<byte[]>(service::getKey);
+        Thread waiting = new Thread(key);
+        waiting.start();
+        while (waiting.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        waiting.interrupt();
+        try {
+            key.get(5, TimeUnit.SECONDS);
+            fail("a key before round 3");
+        } catch (ExecutionException expected) {
+            assertTrue(expected.getCause() instanceof JPakeException);
+        }
     }
 }
