@@ -753,9 +753,6 @@ public class LightningDeviceActual implements Lightning.Iface,
 			}
 
 			catch (InterruptedException ex) {}
-			catch (Exception ex) {
-				Log.e(TAG, "Exception", ex);
-			}
 
 		}
 	}

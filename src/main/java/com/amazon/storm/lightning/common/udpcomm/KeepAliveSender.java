@@ -174,9 +174,6 @@ public class KeepAliveSender implements IKeepAliveSender
                                 Thread.currentThread().interrupt();
                             }
                         }
-
-                        //Dispose of the UDP socket that was used to for this KeepAlive{Sender, Receiver} pair.
-                        keepAliveSocket.close();
                     }
                     catch (SocketException e2)
                     {

@@ -64,11 +64,9 @@ public class InputEventServer implements IReceiveHandler {
         try {
             LEncryptedCursorStateEvent encryptedCSE = new LEncryptedCursorStateEvent();
             LCursorStateEvent cse = new LCursorStateEvent();
-            // Trim extra bytes
-            byte[] bytes = data.array();
-            // array() returns the whole backing array, so the copy runs from arrayOffset over the
-            // buffer's limit.
-            bytes = Arrays.copyOfRange(data.array(), data.arrayOffset(), data.arrayOffset() + data.limit());
+            // Trim extra bytes: array() returns the whole backing array, so the copy runs from
+            // arrayOffset over the buffer's limit.
+            byte[] bytes = Arrays.copyOfRange(data.array(), data.arrayOffset(), data.arrayOffset() + data.limit());
 
             deserializer.deserialize(encryptedCSE, bytes);
             // The outer struct carries ciphertext and an IV, and the decrypted bytes are a second
