@@ -116,8 +116,8 @@ public class LControlEvent implements TBase, Serializable {
     return __isset_vector[__SHOWTUTORIAL_ISSET_ID];
   }
 
-  public void setShowTutorialIsSet(boolean __value) {
-    __isset_vector[__SHOWTUTORIAL_ISSET_ID] = __value;
+  public void setShowTutorialIsSet(boolean value) {
+    __isset_vector[__SHOWTUTORIAL_ISSET_ID] = value;
   }
 
   public String getInstallationUuid() {
@@ -143,8 +143,8 @@ public class LControlEvent implements TBase, Serializable {
    * Passing true has no effect. A string field counts as set only after a non-null value is
    * assigned.
    */
-  public void setInstallationUuidIsSet(boolean __value) {
-    if (!__value) {
+  public void setInstallationUuidIsSet(boolean value) {
+    if (!value) {
       this.installationUuid = null;
     }
   }
@@ -165,8 +165,8 @@ public class LControlEvent implements TBase, Serializable {
     return this.appVersion != null;
   }
 
-  public void setAppVersionIsSet(boolean __value) {
-    if (!__value) {
+  public void setAppVersionIsSet(boolean value) {
+    if (!value) {
       this.appVersion = null;
     }
   }
@@ -187,8 +187,8 @@ public class LControlEvent implements TBase, Serializable {
     return this.buildInfo != null;
   }
 
-  public void setBuildInfoIsSet(boolean __value) {
-    if (!__value) {
+  public void setBuildInfoIsSet(boolean value) {
+    if (!value) {
       this.buildInfo = null;
     }
   }
@@ -209,8 +209,8 @@ public class LControlEvent implements TBase, Serializable {
     return this.osVersion != null;
   }
 
-  public void setOsVersionIsSet(boolean __value) {
-    if (!__value) {
+  public void setOsVersionIsSet(boolean value) {
+    if (!value) {
       this.osVersion = null;
     }
   }
@@ -231,8 +231,8 @@ public class LControlEvent implements TBase, Serializable {
     return this.friendlyName != null;
   }
 
-  public void setFriendlyNameIsSet(boolean __value) {
-    if (!__value) {
+  public void setFriendlyNameIsSet(boolean value) {
+    if (!value) {
       this.friendlyName = null;
     }
   }
@@ -253,8 +253,8 @@ public class LControlEvent implements TBase, Serializable {
     return this.dsn != null;
   }
 
-  public void setDsnIsSet(boolean __value) {
-    if (!__value) {
+  public void setDsnIsSet(boolean value) {
+    if (!value) {
       this.dsn = null;
     }
   }
@@ -279,8 +279,8 @@ public class LControlEvent implements TBase, Serializable {
     return __isset_vector[__UNENCRYPTEDINPUTS_ISSET_ID];
   }
 
-  public void setUnencryptedInputsIsSet(boolean __value) {
-    __isset_vector[__UNENCRYPTEDINPUTS_ISSET_ID] = __value;
+  public void setUnencryptedInputsIsSet(boolean value) {
+    __isset_vector[__UNENCRYPTEDINPUTS_ISSET_ID] = value;
   }
 
   public boolean equals(Object that) {

@@ -319,19 +319,18 @@ public class LCursorStateEvent implements TBase, Serializable {
 
     public void read(TProtocol iprot)
             throws TException {
-        TField field = (TField)null;
+        TField field;
         iprot.readStructBegin();
         do {
             field = iprot.readFieldBegin();
-            // Type 0 is the stop marker that ends the field list.
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             switch (field.id) {
                 case 1:
-                    // 10 is the I64 type code. A field with the right id but another type is
-                    // skipped and its flag stays false, so validate then rejects the struct.
-                    if (field.type == 10) {
+                    // A field with the right id but another type is skipped and its flag stays
+                    // false, so validate then rejects the struct.
+                    if (field.type == TType.I64) {
                         this.sequence = iprot.readI64();
                         setSequenceIsSet(true);
                     } else {
@@ -339,7 +338,7 @@ public class LCursorStateEvent implements TBase, Serializable {
                     }
                     break;
                 case 2:
-                    if (field.type == 10) {
+                    if (field.type == TType.I64) {
                         this.clientTimeInMs = iprot.readI64();
                         setClientTimeInMsIsSet(true);
                     } else {
@@ -347,8 +346,7 @@ public class LCursorStateEvent implements TBase, Serializable {
                     }
                     break;
                 case 3:
-                    // 4 is the DOUBLE type code, shared by x and y.
-                    if (field.type == 4) {
+                    if (field.type == TType.DOUBLE) {
                         this.x = iprot.readDouble();
                         setXIsSet(true);
                     } else {
@@ -356,7 +354,7 @@ public class LCursorStateEvent implements TBase, Serializable {
                     }
                     break;
                 case 4:
-                    if (field.type == 4) {
+                    if (field.type == TType.DOUBLE) {
                         this.y = iprot.readDouble();
                         setYIsSet(true);
                     } else {
@@ -364,8 +362,7 @@ public class LCursorStateEvent implements TBase, Serializable {
                     }
                     break;
                 case 5:
-                    // 8 is the I32 type code.
-                    if (field.type == 8) {
+                    if (field.type == TType.I32) {
                         this.touchState = iprot.readI32();
                         setTouchStateIsSet(true);
                     } else {

@@ -177,25 +177,25 @@ public class LEncryptedCursorStateEvent implements TBase, Serializable {
     public void read(TProtocol iprot)
             throws TException
     {
-        TField field = (TField)null;
+        TField field;
         iprot.readStructBegin();
         do {
             field = iprot.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             switch (field.id) {
                 case 1:
-                    // 11 is the STRING type code, which also carries binary data. A mismatched
-                    // type leaves the field null, and validate then rejects the struct.
-                    if (field.type == 11) {
+                    // The STRING type also carries binary data. A mismatched type leaves the
+                    // field null, and validate then rejects the struct.
+                    if (field.type == TType.STRING) {
                         this.initVector = iprot.readBinary();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2:
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.encryptedStateEvent = iprot.readBinary();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);

@@ -22,13 +22,12 @@ public class LEncryptedInputConnection implements TBase, Serializable {
 	private static final TStruct STRUCT_DESC = new TStruct(
 			"LEncryptedInputConnection");
 	/**
-	 * Type 11 is TType.STRING, which Thrift also uses for binary payloads. The id must match the
-	 * peer's field id.
+	 * Thrift uses the STRING type for binary payloads too. The id must match the peer's field id.
 	 */
 	private static final TField INIT_VECTOR_FIELD_DESC = new TField(
-			"initVector", (byte) 11, (short) 1);
+			"initVector", TType.STRING, (short) 1);
 	private static final TField CONNECTION_FIELD_DESC = new TField("connection",
-			(byte) 11, (short) 2);
+			TType.STRING, (short) 2);
 	public byte[] initVector;
 	public byte[] connection;
 

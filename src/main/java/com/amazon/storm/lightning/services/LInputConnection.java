@@ -27,12 +27,9 @@ public class LInputConnection implements TBase, Serializable {
 	private static final TStruct STRUCT_DESC = new TStruct(
 			"LInputConnection");
 	private static final TField ADDRESS_FIELD_DESC = new TField(
-			"address", (byte) 11, (short) 1);
-	/**
-	 * Type 8 is TType.I32.
-	 */
+			"address", TType.STRING, (short) 1);
 	private static final TField PORT_FIELD_DESC = new TField("port",
-			(byte) 8, (short) 2);
+			TType.I32, (short) 2);
 	private boolean[] __isset_vector = new boolean[1];
 	public String address;
 	public int port;

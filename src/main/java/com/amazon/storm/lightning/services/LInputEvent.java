@@ -15,14 +15,13 @@ public class LInputEvent implements TBase, Serializable {
   private static final TStruct STRUCT_DESC = new TStruct("LInputEvent");
 
   /**
-   * The byte is the Thrift wire type (2 = BOOL, 12 = STRUCT, 10 = I64). The short is the field id,
-   * which must stay in step with the case labels in read.
+   * The short is the field id, which must stay in step with the case labels in read.
    */
-  private static final TField UNRELIABLE_TRANSPORT_FIELD_DESC = new TField("unreliableTransport", (byte)2, (short)3);
-  private static final TField L_KEY_EVENT_FIELD_DESC = new TField("lKeyEvent", (byte)12, (short)1);
-  private static final TField L_CONTROL_EVENT_FIELD_DESC = new TField("lControlEvent", (byte)12, (short)6);
-  private static final TField CLIENT_TIME_IN_MS_FIELD_DESC = new TField("clientTimeInMs", (byte)10, (short)4);
-  private static final TField CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC = new TField("clientTimeInMsSyncedTime", (byte)10, (short)5);
+  private static final TField UNRELIABLE_TRANSPORT_FIELD_DESC = new TField("unreliableTransport", TType.BOOL, (short)3);
+  private static final TField L_KEY_EVENT_FIELD_DESC = new TField("lKeyEvent", TType.STRUCT, (short)1);
+  private static final TField L_CONTROL_EVENT_FIELD_DESC = new TField("lControlEvent", TType.STRUCT, (short)6);
+  private static final TField CLIENT_TIME_IN_MS_FIELD_DESC = new TField("clientTimeInMs", TType.I64, (short)4);
+  private static final TField CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC = new TField("clientTimeInMsSyncedTime", TType.I64, (short)5);
 
   public boolean unreliableTransport;
   public LKeyEvent lKeyEvent;
@@ -31,9 +30,9 @@ public class LInputEvent implements TBase, Serializable {
   public long clientTimeInMsSyncedTime;
 
   /**
-   * Primitive fields cannot be null, so their presence is tracked here. Indices 0, 1 and 2 match
-   * the ISSET_ID constants below. The struct fields lKeyEvent and lControlEvent count as present
-   * exactly when they are non-null.
+   * Primitive fields cannot be null, so their presence is tracked here, indexed by the ISSET_ID
+   * constants below. The struct fields lKeyEvent and lControlEvent count as present exactly when
+   * they are non-null.
    */
   private boolean[] __isset_vector = new boolean[3];
   private static final int __UNRELIABLETRANSPORT_ISSET_ID = 0;
@@ -93,15 +92,15 @@ public class LInputEvent implements TBase, Serializable {
    * compareTo, write and toString.
    */
   public void unsetUnreliableTransport() {
-    this.__isset_vector[0] = false;
+    this.__isset_vector[__UNRELIABLETRANSPORT_ISSET_ID] = false;
   }
 
   public boolean isSetUnreliableTransport() {
-    return this.__isset_vector[0];
+    return this.__isset_vector[__UNRELIABLETRANSPORT_ISSET_ID];
   }
 
   public void setUnreliableTransportIsSet(boolean value) {
-    this.__isset_vector[0] = value;
+    this.__isset_vector[__UNRELIABLETRANSPORT_ISSET_ID] = value;
   }
 
   public LKeyEvent getLKeyEvent() {
@@ -166,15 +165,15 @@ public class LInputEvent implements TBase, Serializable {
    * Only the flag is cleared, and the stored value is left as is.
    */
   public void unsetClientTimeInMs() {
-    this.__isset_vector[1] = false;
+    this.__isset_vector[__CLIENTTIMEINMS_ISSET_ID] = false;
   }
 
   public boolean isSetClientTimeInMs() {
-    return this.__isset_vector[1];
+    return this.__isset_vector[__CLIENTTIMEINMS_ISSET_ID];
   }
 
   public void setClientTimeInMsIsSet(boolean value) {
-    this.__isset_vector[1] = value;
+    this.__isset_vector[__CLIENTTIMEINMS_ISSET_ID] = value;
   }
 
   public long getClientTimeInMsSyncedTime() {
@@ -190,15 +189,15 @@ public class LInputEvent implements TBase, Serializable {
    * Only the flag is cleared, and the stored value is left as is.
    */
   public void unsetClientTimeInMsSyncedTime() {
-    this.__isset_vector[2] = false;
+    this.__isset_vector[__CLIENTTIMEINMSSYNCEDTIME_ISSET_ID] = false;
   }
 
   public boolean isSetClientTimeInMsSyncedTime() {
-    return this.__isset_vector[2];
+    return this.__isset_vector[__CLIENTTIMEINMSSYNCEDTIME_ISSET_ID];
   }
 
   public void setClientTimeInMsSyncedTimeIsSet(boolean value) {
-    this.__isset_vector[2] = value;
+    this.__isset_vector[__CLIENTTIMEINMSSYNCEDTIME_ISSET_ID] = value;
   }
 
   public boolean equals(Object that) {

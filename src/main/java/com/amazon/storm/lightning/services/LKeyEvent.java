@@ -20,24 +20,21 @@ public class LKeyEvent implements TBase, Serializable {
 	private static final TStruct STRUCT_DESC = new TStruct("LKeyEvent");
 
 	/**
-	 * Type byte 8 is the Thrift I32 type; the enum fields travel as their integer values.
+	 * The enum fields travel as their integer values.
 	 */
 	private static final TField INPUT_TYPE_FIELD_DESC = new TField(
 			"inputType",
-			(byte) 8,
+			TType.I32,
 			(short) 1);
 	private static final TField KEY_CODE_FIELD_DESC = new TField("keyCode",
-			(byte) 8,
+			TType.I32,
 			(short) 2);
 	private static final TField KEY_ACTION_FIELD_DESC = new TField("keyAction",
-			(byte) 8,
+			TType.I32,
 			(short) 3);
-	/**
-	 * Type byte 2 is the Thrift BOOL type.
-	 */
 	private static final TField IS_KEY_CODE_CHAR_FIELD_DESC = new TField(
 			"isKeyCodeChar",
-			(byte) 2,
+			TType.BOOL,
 			(short) 5);
 
 	public LInputType inputType;
@@ -144,15 +141,15 @@ public class LKeyEvent implements TBase, Serializable {
 	}
 
 	public void unsetKeyCode() {
-		this.__isset_vector[0] = false;
+		this.__isset_vector[__KEYCODE_ISSET_ID] = false;
 	}
 
 	public boolean isSetKeyCode() {
-		return this.__isset_vector[0];
+		return this.__isset_vector[__KEYCODE_ISSET_ID];
 	}
 
 	public void setKeyCodeIsSet(boolean value) {
-		this.__isset_vector[0] = value;
+		this.__isset_vector[__KEYCODE_ISSET_ID] = value;
 	}
 
 	public KeyAction getKeyAction() {
@@ -187,15 +184,15 @@ public class LKeyEvent implements TBase, Serializable {
 	}
 
 	public void unsetIsKeyCodeChar() {
-		this.__isset_vector[1] = false;
+		this.__isset_vector[__ISKEYCODECHAR_ISSET_ID] = false;
 	}
 
 	public boolean isSetIsKeyCodeChar() {
-		return this.__isset_vector[1];
+		return this.__isset_vector[__ISKEYCODECHAR_ISSET_ID];
 	}
 
 	public void setIsKeyCodeCharIsSet(boolean value) {
-		this.__isset_vector[1] = value;
+		this.__isset_vector[__ISKEYCODECHAR_ISSET_ID] = value;
 	}
 
 	public boolean equals(Object that) {
@@ -337,7 +334,7 @@ public class LKeyEvent implements TBase, Serializable {
 				case 1:
 					// If a known id arrives with an unexpected type, it is skipped rather than
 					// misread, so the stream stays aligned.
-					if (field.type == (byte) 8) {
+					if (field.type == TType.I32) {
 						this.inputType = LInputType.findByValue(iprot.readI32());
 					} else {
 						TProtocolUtil.skip(iprot, field.type);
@@ -345,7 +342,7 @@ public class LKeyEvent implements TBase, Serializable {
 
 					break;
 				case 2:
-					if (field.type == (byte) 8) {
+					if (field.type == TType.I32) {
 						this.keyCode = iprot.readI32();
 						setKeyCodeIsSet(true);
 					} else {
@@ -354,7 +351,7 @@ public class LKeyEvent implements TBase, Serializable {
 
 					break;
 				case 3:
-					if (field.type == (byte) 8) {
+					if (field.type == TType.I32) {
 						this.keyAction = KeyAction.findByValue(iprot.readI32());
 					} else {
 						TProtocolUtil.skip(iprot, field.type);
@@ -362,7 +359,7 @@ public class LKeyEvent implements TBase, Serializable {
 
 					break;
 				case 5:
-					if (field.type == (byte) 2) {
+					if (field.type == TType.BOOL) {
 						this.isKeyCodeChar = iprot.readBool();
 						setIsKeyCodeCharIsSet(true);
 					} else {

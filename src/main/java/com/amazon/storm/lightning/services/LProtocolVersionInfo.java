@@ -20,24 +20,21 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 
 	private static final TField MAJOR_VERSION_FIELD_DESC = new TField(
 			"majorVersion",
-			(byte) 8,
+			TType.I32,
 			(short) 1);
 	private static final TField MINOR_VERSION_FIELD_DESC = new TField(
 			"minorVersion",
-			(byte) 8,
+			TType.I32,
 			(short) 2);
 	private static final TField SUB_VERSION_FIELD_DESC = new TField("subVersion",
-			(byte) 8,
+			TType.I32,
 			(short) 3);
-	/**
-	 * Type byte 11 is the Thrift STRING type.
-	 */
 	private static final TField VERSION_STRING_FIELD_DESC = new TField(
 			"versionString",
-			(byte) 11,
+			TType.STRING,
 			(short) 4);
 	private static final TField QUERY_EXTRA_FIELD_DESC = new TField("queryExtra",
-			(byte) 11,
+			TType.STRING,
 			(short) 5);
 
 	public int majorVersion;
@@ -119,15 +116,15 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 	}
 
 	public void unsetMajorVersion() {
-		this.__isset_vector[0] = false;
+		this.__isset_vector[__MAJORVERSION_ISSET_ID] = false;
 	}
 
 	public boolean isSetMajorVersion() {
-		return this.__isset_vector[0];
+		return this.__isset_vector[__MAJORVERSION_ISSET_ID];
 	}
 
 	public void setMajorVersionIsSet(boolean value) {
-		this.__isset_vector[0] = value;
+		this.__isset_vector[__MAJORVERSION_ISSET_ID] = value;
 	}
 
 	public int getMinorVersion() {
@@ -140,15 +137,15 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 	}
 
 	public void unsetMinorVersion() {
-		this.__isset_vector[1] = false;
+		this.__isset_vector[__MINORVERSION_ISSET_ID] = false;
 	}
 
 	public boolean isSetMinorVersion() {
-		return this.__isset_vector[1];
+		return this.__isset_vector[__MINORVERSION_ISSET_ID];
 	}
 
 	public void setMinorVersionIsSet(boolean value) {
-		this.__isset_vector[1] = value;
+		this.__isset_vector[__MINORVERSION_ISSET_ID] = value;
 	}
 
 	public int getSubVersion() {
@@ -161,15 +158,15 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 	}
 
 	public void unsetSubVersion() {
-		this.__isset_vector[2] = false;
+		this.__isset_vector[__SUBVERSION_ISSET_ID] = false;
 	}
 
 	public boolean isSetSubVersion() {
-		return this.__isset_vector[2];
+		return this.__isset_vector[__SUBVERSION_ISSET_ID];
 	}
 
 	public void setSubVersionIsSet(boolean value) {
-		this.__isset_vector[2] = value;
+		this.__isset_vector[__SUBVERSION_ISSET_ID] = value;
 	}
 
 	public String getVersionString() {
@@ -384,7 +381,7 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 			}
 			switch (field.id) {
 				case 1:
-					if (field.type == (byte) 8) {
+					if (field.type == TType.I32) {
 						this.majorVersion = iprot.readI32();
 						setMajorVersionIsSet(true);
 					} else {
@@ -393,7 +390,7 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 
 					break;
 				case 2:
-					if (field.type == (byte) 8) {
+					if (field.type == TType.I32) {
 						this.minorVersion = iprot.readI32();
 						setMinorVersionIsSet(true);
 					} else {
@@ -402,7 +399,7 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 
 					break;
 				case 3:
-					if (field.type == (byte) 8) {
+					if (field.type == TType.I32) {
 						this.subVersion = iprot.readI32();
 						setSubVersionIsSet(true);
 					} else {
@@ -411,7 +408,7 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 
 					break;
 				case 4:
-					if (field.type == (byte) 11) {
+					if (field.type == TType.STRING) {
 						this.versionString = iprot.readString();
 					} else {
 						TProtocolUtil.skip(iprot, field.type);
@@ -419,7 +416,7 @@ public class LProtocolVersionInfo implements TBase, Serializable {
 
 					break;
 				case 5:
-					if (field.type == (byte) 11) {
+					if (field.type == TType.STRING) {
 						this.queryExtra = iprot.readString();
 					} else {
 						TProtocolUtil.skip(iprot, field.type);

@@ -38,12 +38,12 @@ public class Lightning
                                                                      "relayVoiceData_args");
 
         /**
-         * Type byte 11 is TType.STRING, which Thrift also uses for binary. Id 1 must match the
-         * case label in read(), or the field is skipped on arrival.
+         * Thrift uses the STRING type for binary too. Id 1 must match the case label in read(), or
+         * the field is skipped on arrival.
          */
         private static final TField       BUFFER_FIELD_DESC  = new TField(
                                                                      "buffer",
-                                                                     (byte) 11,
+                                                                     TType.STRING,
                                                                      (short) 1);
 
         /**
@@ -460,20 +460,17 @@ public class Lightning
         private static final TStruct STRUCT_DESC             = new TStruct(
                                                                      "startVoiceSearch_args");
 
-        /**
-         * Type byte 8 is TType.I32.
-         */
         private static final TField SAMPLE_RATE_FIELD_DESC   = new TField(
                                                                      "sampleRate",
-                                                                     (byte) 8,
+                                                                     TType.I32,
                                                                      (short) 1);
         private static final TField NUM_CHANNELS_FIELD_DESC  = new TField(
                                                                      "numChannels",
-                                                                     (byte) 8,
+                                                                     TType.I32,
                                                                      (short) 2);
         private static final TField BITS_PER_SAMPLE_FIELD_DESC = new TField(
                                                                      "bitsPerSample",
-                                                                     (byte) 8,
+                                                                     TType.I32,
                                                                      (short) 3);
 
         /**
@@ -886,12 +883,9 @@ public class Lightning
         private static final TStruct STRUCT_DESC = new TStruct(
                                                          "getCurrentServerState_result");
 
-        /**
-         * Type byte 12 is TType.STRUCT.
-         */
         private static final TField SUCCESS_FIELD_DESC = new TField(
                                                                "success",
-                                                               (byte) 12,
+                                                               TType.STRUCT,
                                                                (short) 0);
 
         public LStateEvent          success;
@@ -1243,7 +1237,7 @@ public class Lightning
 
         private static final TField SUCCESS_FIELD_DESC = new TField(
                                                                "success",
-                                                               (byte) 12,
+                                                               TType.STRUCT,
                                                                (short) 0);
 
         public LProtocolVersionInfo success;
@@ -1468,7 +1462,7 @@ public class Lightning
 
         private static final TField  VERSION_INFO_FIELD_DESC = new TField(
                                                                "VersionInfo",
-                                                               (byte) 12,
+                                                               TType.STRUCT,
                                                                (short) 1);
 
         public LProtocolVersionInfo  VersionInfo;
@@ -1819,7 +1813,7 @@ public class Lightning
 
         private static final TField  CALLBACK_FIELD_DESC  = new TField(
                                                              "callback",
-                                                             (byte) 12,
+                                                             TType.STRUCT,
                                                              (short) 1);
 
         public DeviceCallback        callback;
@@ -2052,12 +2046,9 @@ public class Lightning
         private static final TStruct STRUCT_DESC        = new TStruct(
                                                                 "addListener_result");
 
-        /**
-         * Type byte 2 is TType.BOOL.
-         */
         private static final TField  SUCCESS_FIELD_DESC = new TField(
                                                                 "success",
-                                                                (byte) 2,
+                                                                TType.BOOL,
                                                                 (short) 0);
 
         /**
@@ -2294,7 +2285,7 @@ public class Lightning
 
         private static final TField  CALLBACK_FIELD_DESC  = new TField(
                                                              "callback",
-                                                             (byte) 12,
+                                                             TType.STRUCT,
                                                              (short) 1);
 
         public DeviceCallback        callback;
@@ -2519,12 +2510,11 @@ public class Lightning
                                                          "stopExchange_result");
 
         /**
-         * Type byte 12 is TType.STRUCT. Exception ids start at 1 because 0 is kept for a return
-         * value.
+         * Exception ids start at 1 because 0 is kept for a return value.
          */
         private static final TField  E_FIELD_DESC = new TField(
                                                          "e",
-                                                         (byte) 12,
+                                                         TType.STRUCT,
                                                          (short) 1);
 
         public LightningException    e;
@@ -2863,16 +2853,13 @@ public class Lightning
         private static final TStruct STRUCT_DESC        = new TStruct(
                                                                 "startExchange_result");
 
-        /**
-         * Type byte 11 is TType.STRING.
-         */
         private static final TField  SUCCESS_FIELD_DESC = new TField(
                                                                 "success",
-                                                                (byte) 11,
+                                                                TType.STRING,
                                                                 (short) 0);
         private static final TField  E_FIELD_DESC       = new TField(
                                                                 "e",
-                                                                (byte) 12,
+                                                                TType.STRUCT,
                                                                 (short) 1);
 
         public String                success;
@@ -3311,7 +3298,7 @@ public class Lightning
 
         private static final TField  SUCCESS_FIELD_DESC = new TField(
                                                                 "success",
-                                                                (byte) 2,
+                                                                TType.BOOL,
                                                                 (short) 0);
 
         /**
@@ -3525,27 +3512,24 @@ public class Lightning
 
     /**
      * Arguments of checkKeyValidity: a string id 1 and two binary fields with ids 2 and 3. All
-     * three share wire type 11, and only readString versus readBinary tells them apart.
+     * three share the STRING wire type, and only readString versus readBinary tells them apart.
      */
     public static class checkKeyValidity_args
             implements TBase, Serializable
     {
         private static final TStruct STRUCT_DESC               = new TStruct(
                                                                        "checkKeyValidity_args");
-        /**
-         * Type byte 11 is TType.STRING for all three fields, ids 1, 2 and 3.
-         */
         private static final TField  DEXTER_DEVICE_ID_FIELD_DESC = new TField(
                                                                        "dexterDeviceId",
-                                                                       (byte) 11,
+                                                                       TType.STRING,
                                                                        (short) 1);
         private static final TField  SALT_FIELD_DESC           = new TField(
                                                                        "salt",
-                                                                       (byte) 11,
+                                                                       TType.STRING,
                                                                        (short) 2);
         private static final TField  SALTED_KEY_HASH_FIELD_DESC = new TField(
                                                                        "saltedKeyHash",
-                                                                       (byte) 11,
+                                                                       TType.STRING,
                                                                        (short) 3);
 
         public String                dexterDeviceId;
@@ -3983,11 +3967,11 @@ public class Lightning
                                                                       "relayClientModeChange_args");
 
         /**
-         * Type byte 8 is TType.I32. The enum travels as its integer value.
+         * The enum travels as its integer value.
          */
         private static final TField           CHANGE_TYPE_FIELD_DESC = new TField(
                                                                       "changeType",
-                                                                      (byte) 8,
+                                                                      TType.I32,
                                                                       (short) 1);
 
         public LClientStateChangeType         changeType;
@@ -4118,8 +4102,7 @@ public class Lightning
             {
                 if (this.isSetChangeType())
                 {
-                    // Enums compare by declaration order (Enum.compareTo), not by their wire
-                    // integer.
+                    // Enums compare by their wire integer (TEnum.getValue()).
                     lastComparison = TBaseHelper.compareTo(this.changeType,
                             other.changeType);
                     if (lastComparison != 0)
@@ -4223,7 +4206,7 @@ public class Lightning
 
         private static final TField  L_CONTROL_EVENT_FIELD_DESC = new TField(
                                                                  "lControlEvent",
-                                                                 (byte) 12,
+                                                                 TType.STRUCT,
                                                                  (short) 1);
 
         public LControlEvent         lControlEvent;
@@ -4450,11 +4433,11 @@ public class Lightning
 
         private static final TField  ENCRYPTED_BYTES_FIELD_DESC = new TField(
                                                                    "encryptedBytes",
-                                                                   (byte) 11,
+                                                                   TType.STRING,
                                                                    (short) 1);
         private static final TField  INIT_VECTOR_FIELD_DESC = new TField(
                                                                    "initVector",
-                                                                   (byte) 11,
+                                                                   TType.STRING,
                                                                    (short) 2);
 
         public byte[]                encryptedBytes;
@@ -4795,7 +4778,7 @@ public class Lightning
 
         private static final TField           ENCRYPTED_INPUT_CONNECTION_FIELD_DESC = new TField(
                                                                                     "encryptedInputConnection",
-                                                                                    (byte) 12,
+                                                                                    TType.STRUCT,
                                                                                     (short) 1);
 
         public LEncryptedInputConnection      encryptedInputConnection;
@@ -5688,7 +5671,7 @@ public class Lightning
                 throws TException
         {
             final TMessage msg = iprot.readMessageBegin();
-            final ProcessFunction fn = (ProcessFunction) processMap_.get(msg.name);
+            final ProcessFunction fn = processMap_.get(msg.name);
             // For an unknown method name, the argument struct is skipped and the message is ended
             // before the error is written. The input then sits at the next message boundary. The
             // error reply reuses the caller's name and seqid so the client's seqid check passes.

@@ -13,6 +13,7 @@ import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift struct for the first J-PAKE round. Every field is optional, and a field counts as unset
@@ -26,14 +27,13 @@ public class JPAKERound1Data implements TBase, Serializable {
     public List<String> zkpX2;
     private static final TStruct STRUCT_DESC = new TStruct("JPAKERound1Data");
     /**
-     * Field ids 1 to 5 and type codes must match the peer's struct definition. 11 is the Thrift
-     * STRING type and 15 is LIST.
+     * Field ids 1 to 5 and type codes must match the peer's struct definition.
      */
-    private static final TField PARTICIPANT_ID_FIELD_DESC = new TField("participantId", (byte) 11, (short) 1);
-    private static final TField GX1_FIELD_DESC = new TField("gx1", (byte) 11, (short) 2);
-    private static final TField GX2_FIELD_DESC = new TField("gx2", (byte) 11, (short) 3);
-    private static final TField ZKP_X1_FIELD_DESC = new TField("zkpX1", (byte) 15, (short) 4);
-    private static final TField ZKP_X2_FIELD_DESC = new TField("zkpX2", (byte) 15, (short) 5);
+    private static final TField PARTICIPANT_ID_FIELD_DESC = new TField("participantId", TType.STRING, (short) 1);
+    private static final TField GX1_FIELD_DESC = new TField("gx1", TType.STRING, (short) 2);
+    private static final TField GX2_FIELD_DESC = new TField("gx2", TType.STRING, (short) 3);
+    private static final TField ZKP_X1_FIELD_DESC = new TField("zkpX1", TType.LIST, (short) 4);
+    private static final TField ZKP_X2_FIELD_DESC = new TField("zkpX2", TType.LIST, (short) 5);
 
     public JPAKERound1Data() {
     }
@@ -68,11 +68,8 @@ public class JPAKERound1Data implements TBase, Serializable {
         }
 
         if (other.isSetZkpX1()) {
-            List<String> __this__zkpX1 = new ArrayList();
-            Iterator it = other.zkpX1.iterator();
-
-            while (it.hasNext()) {
-                String other_element = (String) it.next();
+            List<String> __this__zkpX1 = new ArrayList<String>();
+            for (String other_element : other.zkpX1) {
                 __this__zkpX1.add(other_element);
             }
 
@@ -80,11 +77,8 @@ public class JPAKERound1Data implements TBase, Serializable {
         }
 
         if (other.isSetZkpX2()) {
-            List<String> __this__zkpX2 = new ArrayList();
-            Iterator it = other.zkpX2.iterator();
-
-            while (it.hasNext()) {
-                String other_element = (String) it.next();
+            List<String> __this__zkpX2 = new ArrayList<String>();
+            for (String other_element : other.zkpX2) {
                 __this__zkpX2.add(other_element);
             }
 
@@ -193,7 +187,7 @@ public class JPAKERound1Data implements TBase, Serializable {
      */
     public void addToZkpX1(String elem) {
         if (this.zkpX1 == null) {
-            this.zkpX1 = new ArrayList();
+            this.zkpX1 = new ArrayList<String>();
         }
 
         this.zkpX1.add(elem);
@@ -235,7 +229,7 @@ public class JPAKERound1Data implements TBase, Serializable {
      */
     public void addToZkpX2(String elem) {
         if (this.zkpX2 == null) {
-            this.zkpX2 = new ArrayList();
+            this.zkpX2 = new ArrayList<String>();
         }
 
         this.zkpX2.add(elem);
@@ -388,9 +382,9 @@ public class JPAKERound1Data implements TBase, Serializable {
     }
 
     /**
-     * Fields are read until the STOP marker (type 0). Unknown ids, or known ids with an unexpected
-     * type, are skipped, so extra fields from a peer are ignored. Fields missing from the input
-     * keep their previous values, because nothing is cleared first.
+     * Fields are read until the STOP marker. Unknown ids, or known ids with an unexpected type, are
+     * skipped, so extra fields from a peer are ignored. Fields missing from the input keep their
+     * previous values, because nothing is cleared first.
      */
     public void read(TProtocol iprot) throws TException {
         iprot.readStructBegin();
@@ -399,7 +393,7 @@ public class JPAKERound1Data implements TBase, Serializable {
         while (true) {
             while (true) {
                 field = iprot.readFieldBegin();
-                if (field.type == 0) {
+                if (field.type == TType.STOP) {
                     break readLoop;
                 }
 
@@ -408,32 +402,32 @@ public class JPAKERound1Data implements TBase, Serializable {
                 String _elem31;
                 switch (field.id) {
                     case 1:
-                        if (field.type == 11) {
+                        if (field.type == TType.STRING) {
                             this.participantId = iprot.readString();
                         } else {
                             TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2:
-                        if (field.type == 11) {
+                        if (field.type == TType.STRING) {
                             this.gx1 = iprot.readString();
                         } else {
                             TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3:
-                        if (field.type == 11) {
+                        if (field.type == TType.STRING) {
                             this.gx2 = iprot.readString();
                         } else {
                             TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4:
-                        if (field.type == 15) {
+                        if (field.type == TType.LIST) {
                             _list29 = iprot.readListBegin();
                             // Capacity comes from the element count declared on the wire, before
                             // any element is read.
-                            this.zkpX1 = new ArrayList(_list29.size);
+                            this.zkpX1 = new ArrayList<String>(_list29.size);
 
                             for (_i30 = 0; _i30 < _list29.size; ++_i30) {
                                 _elem31 = iprot.readString();
@@ -446,9 +440,9 @@ public class JPAKERound1Data implements TBase, Serializable {
                         }
                         break;
                     case 5:
-                        if (field.type == 15) {
+                        if (field.type == TType.LIST) {
                             _list29 = iprot.readListBegin();
-                            this.zkpX2 = new ArrayList(_list29.size);
+                            this.zkpX2 = new ArrayList<String>(_list29.size);
 
                             for (_i30 = 0; _i30 < _list29.size; ++_i30) {
                                 _elem31 = iprot.readString();
@@ -498,17 +492,13 @@ public class JPAKERound1Data implements TBase, Serializable {
             oprot.writeFieldEnd();
         }
 
-        Iterator it;
         if (this.zkpX1 != null) {
             oprot.writeFieldBegin(ZKP_X1_FIELD_DESC);
             // The list header carries the element type (STRING) and the count taken from size()
             // before the elements follow.
-            oprot.writeListBegin(new TList((byte) 11, this.zkpX1.size()));
-            it = this.zkpX1.iterator();
-
-            while (it.hasNext()) {
-                String iter32 = (String) it.next();
-                oprot.writeString(iter32);
+            oprot.writeListBegin(new TList(TType.STRING, this.zkpX1.size()));
+            for (String _iter32 : this.zkpX1) {
+                oprot.writeString(_iter32);
             }
 
             oprot.writeListEnd();
@@ -517,12 +507,9 @@ public class JPAKERound1Data implements TBase, Serializable {
 
         if (this.zkpX2 != null) {
             oprot.writeFieldBegin(ZKP_X2_FIELD_DESC);
-            oprot.writeListBegin(new TList((byte) 11, this.zkpX2.size()));
-            it = this.zkpX2.iterator();
-
-            while (it.hasNext()) {
-                String iter33 = (String) it.next();
-                oprot.writeString(iter33);
+            oprot.writeListBegin(new TList(TType.STRING, this.zkpX2.size()));
+            for (String _iter33 : this.zkpX2) {
+                oprot.writeString(_iter33);
             }
 
             oprot.writeListEnd();

@@ -9,15 +9,15 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 @SuppressWarnings("all")
 public class JPakeException extends Exception implements TBase, Serializable {
     private static final TStruct STRUCT_DESC = new TStruct("JPakeException");
     /**
-     * Type 11 is the Thrift STRING type. The id and type here must match the case 1 check in
-     * read().
+     * The id and type here must match the case 1 check in read().
      */
-    private static final TField MESSAGE_FIELD_DESC = new TField("message", (byte) 11, (short) 1);
+    private static final TField MESSAGE_FIELD_DESC = new TField("message", TType.STRING, (short) 1);
     public String message;
 
     public JPakeException() {
@@ -112,8 +112,7 @@ public class JPakeException extends Exception implements TBase, Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            // Type 0 is the STOP marker that ends the struct.
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 validate();
                 return;
@@ -121,7 +120,7 @@ public class JPakeException extends Exception implements TBase, Serializable {
             switch (field.id) {
                 case 1:
                     // A field 1 of the wrong type is skipped, leaving message unchanged.
-                    if (field.type != 11) {
+                    if (field.type != TType.STRING) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {

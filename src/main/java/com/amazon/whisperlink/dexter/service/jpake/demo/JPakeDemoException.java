@@ -9,13 +9,14 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 @SuppressWarnings("all")
 public class JPakeDemoException extends Exception implements TBase, Serializable {
     /**
-     * Type 11 is the Thrift STRING type. This id and type must match the case 1 check in read().
+     * This id and type must match the case 1 check in read().
      */
-    private static final TField MESSAGE_FIELD_DESC = new TField("message", (byte) 11, (short) 1);
+    private static final TField MESSAGE_FIELD_DESC = new TField("message", TType.STRING, (short) 1);
     private static final TStruct STRUCT_DESC = new TStruct("JPakeDemoException");
     public String message;
 
@@ -111,8 +112,7 @@ public class JPakeDemoException extends Exception implements TBase, Serializable
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            // Type 0 is the STOP marker closing the struct.
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 validate();
                 return;
@@ -120,7 +120,7 @@ public class JPakeDemoException extends Exception implements TBase, Serializable
             switch (field.id) {
                 case 1:
                     // A field 1 with an unexpected type is skipped, and message keeps its value.
-                    if (field.type != 11) {
+                    if (field.type != TType.STRING) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
