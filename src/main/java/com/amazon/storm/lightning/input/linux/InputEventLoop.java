@@ -10,6 +10,7 @@ import android.view.Choreographer;
 import android.view.WindowManager;
 
 import com.amazon.storm.lightning.services.LCursorStateEvent;
+import com.amazon.storm.lightning.services.LightningConstants;
 
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -247,8 +248,8 @@ public class InputEventLoop {
      * example, 10.4 then 10.6 rounds to 10 then 11 and sends 1.
      */
     private void moveTo(double x, double y) {
-        int roundedX = (int) Math.round(mCurrentX);
-        int roundedY = (int) Math.round(mCurrentY);
+        int roundedX = (int) Math.round(x);
+        int roundedY = (int) Math.round(y);
 
         // Relative movement is sent as the change in rounded position, so the last device position is kept
         int deltaX = roundedX - mLastDeviceX;
@@ -278,8 +279,8 @@ public class InputEventLoop {
         double averageY = 0;
 
         while ((event = mQueue.poll()) != null) {
-            // touchState 0 is a release. Bit 1 marks a held touch and bit 2 the secondary button.
-            if (event.touchState == 0) {
+            // A NULL touch state is a release. The PRIMARY_DOWN bit marks a held touch and SECONDARY_DOWN the secondary button.
+            if (event.touchState == LightningConstants.CURSOR_TOUCH_STATE_NULL) {
                 up();
                 continue;
             }
@@ -303,12 +304,12 @@ public class InputEventLoop {
             }
 
             // Transition the button from up to down
-            if (mCurrentEvent.touchState != 0 && (mLastEvent == null || (mLastEvent.touchState & 1) == 0)) {
+            if (mCurrentEvent.touchState != LightningConstants.CURSOR_TOUCH_STATE_NULL && (mLastEvent == null || (mLastEvent.touchState & LightningConstants.CURSOR_TOUCH_STATE_PRIMARY_DOWN) == 0)) {
                 down(mLastDeviceX, mLastDeviceY);
             }
 
             // Handle secondary button
-            boolean secondary = (mCurrentEvent.touchState & 2) != 0;
+            boolean secondary = (mCurrentEvent.touchState & LightningConstants.CURSOR_TOUCH_STATE_SECONDARY_DOWN) != 0;
             if (secondary) {
                 simulateButtonDown();
             } else {
@@ -331,8 +332,8 @@ public class InputEventLoop {
             // Blend the moved position with the current position to smooth the cursor movement.
             mCurrentX = (CURRENT_SAMPLE_WEIGHT * (mCurrentX + mDeltaX)) + ((1f - CURRENT_SAMPLE_WEIGHT) * mCurrentX);
             mCurrentY = (CURRENT_SAMPLE_WEIGHT * (mCurrentY + mDeltaY)) + ((1f - CURRENT_SAMPLE_WEIGHT) * mCurrentY);
-            mDeltaX *= CURRENT_SAMPLE_WEIGHT;
-            mDeltaY *= CURRENT_SAMPLE_WEIGHT;
+            mDeltaX *= DERIVATIVE_DECAY;
+            mDeltaY *= DERIVATIVE_DECAY;
             moveTo(mCurrentX, mCurrentY);
         }
     }

@@ -10,6 +10,7 @@ import com.amazon.storm.lightning.common.udpcomm.receivedaemon.IReceiveHandler;
 import com.amazon.storm.lightning.common.udpcomm.receivedaemon.MessageType;
 import com.amazon.storm.lightning.services.LCursorStateEvent;
 import com.amazon.storm.lightning.services.LEncryptedCursorStateEvent;
+import com.amazon.storm.lightning.services.LightningConstants;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
@@ -127,7 +128,7 @@ public class InputEventServer implements IReceiveHandler {
         void log(LCursorStateEvent event) {
             long currentTime = SystemClock.elapsedRealtime();
             // Only touched events are timed. The first one just primes the previous times.
-            if (event.touchState != 0) {
+            if (event.touchState != LightningConstants.CURSOR_TOUCH_STATE_NULL) {
                 if (mLastProcessingTime >= 0) {
                     long clientDeltaMs = event.clientTimeInMs - mLastClientTime;
                     long processingDeltaMs = currentTime - mLastProcessingTime;

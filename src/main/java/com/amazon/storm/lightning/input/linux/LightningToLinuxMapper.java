@@ -47,12 +47,6 @@ public class LightningToLinuxMapper implements
         inputSourceToAxesIndex.put(LInputSource.JOYSTICK_2, new int[]{
                 LinuxInputEvent.Event.ABS_Z,
                 LinuxInputEvent.Event.ABS_RZ});
-        inputSourceToAxesIndex.put(LInputSource.JOYSTICK_1, new int[]{
-                LinuxInputEvent.Event.ABS_X,
-                LinuxInputEvent.Event.ABS_Y});
-        inputSourceToAxesIndex.put(LInputSource.JOYSTICK_2, new int[]{
-                LinuxInputEvent.Event.ABS_Z,
-                LinuxInputEvent.Event.ABS_RZ});
         inputSourceToAxesIndex.put(LInputSource.DPAD, new int[]{
                 LinuxInputEvent.Event.ABS_HAT0X,
                 LinuxInputEvent.Event.ABS_HAT0Y});

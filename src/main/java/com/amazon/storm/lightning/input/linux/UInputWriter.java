@@ -59,7 +59,7 @@ public class UInputWriter implements IProcessor<LinuxInputEvent[]> {
 
     private UInputWriter(String deviceName) {
         /* Build lightning device with support for appropriate keys, axes etc.*/
-        UInputWriter.DeviceInitializer device = new UInputWriter.DeviceInitializer();
+        DeviceInitializer device = new DeviceInitializer();
 
         device.DeviceName = deviceName;
         device.BusType = 0x05; // BUS_BLUETOOTH
@@ -166,7 +166,7 @@ public class UInputWriter implements IProcessor<LinuxInputEvent[]> {
         injectInputToDevice(deviceFileId, input.typeCode, input.eventCode, input.value);
     }
 
-    private native int createDevice(UInputWriter.DeviceInitializer device);
+    private native int createDevice(DeviceInitializer device);
 
     private native void destroyDevice(int deviceFid);
 
