@@ -94,7 +94,7 @@ public class JPakeBase {
             JPAKERound1Payload round1PayloadReceived = getRound1Payload(round1DataReceived);
             participant.validateRound1PayloadReceived(round1PayloadReceived);
         } catch (Exception e) {
-            Log.debug(TAG, "validateRound2 EXCEPTION: ", e);
+            Log.debug(TAG, "validateRound1 EXCEPTION: ", e);
             android.util.Log.d(TAG, "validateRound1 EXCEPTION: ", e);
             throw new JPakeException("validateRound1 EXCEPTION: " + e.getMessage());
         }
@@ -113,11 +113,10 @@ public class JPakeBase {
         for (int i = 0; i < round1DataReceived.zkpX2.size(); i++) {
             zkpX2[i] = new BigInteger(round1DataReceived.zkpX2.get(i));
         }
-        JPAKERound1Payload round1Payload = new JPAKERound1Payload(round1DataReceived.participantId,
+        return new JPAKERound1Payload(round1DataReceived.participantId,
                 new BigInteger(round1DataReceived.gx1),
                 new BigInteger(round1DataReceived.gx2),
                 zkpX1, zkpX2);
-        return round1Payload;
     }
 
     /**
@@ -159,10 +158,9 @@ public class JPakeBase {
         for (int i = 0; i < round2DataReceived.zkpX2s.size(); i++) {
             zkpX2s[i] = new BigInteger(round2DataReceived.zkpX2s.get(i));
         }
-        JPAKERound2Payload round2Payload = new JPAKERound2Payload(round2DataReceived.participantId,
+        return new JPAKERound2Payload(round2DataReceived.participantId,
                 new BigInteger(round2DataReceived.a),
                 zkpX2s);
-        return round2Payload;
     }
 
     /**
@@ -222,8 +220,7 @@ public class JPakeBase {
         Log.debug(TAG, name + " - getRound3Payload");
         android.util.Log.d(TAG, name + " - getRound3Payload");
         // The tag is parsed as decimal, matching getRound3Data.
-        JPAKERound3Payload round3Payload = new JPAKERound3Payload(round3DataReceived.participantId, new BigInteger(round3DataReceived.macTag));
-        return round3Payload;
+        return new JPAKERound3Payload(round3DataReceived.participantId, new BigInteger(round3DataReceived.macTag));
     }
 
     protected JPAKERound3Data getRound3Data() {

@@ -55,7 +55,7 @@ public class JPakeClient extends JPakeBase implements SecureKeyExchangeClient {
 
             // round records the step in progress, so error messages name the failing round.
             round = "1";
-            round1Data = JPakeClient.super.getRound1Data();
+            round1Data = getRound1Data();
             round1DataReceived = server.sendRound1Payload(round1Data);
             validateRound1(round1DataReceived);
 
@@ -65,7 +65,7 @@ public class JPakeClient extends JPakeBase implements SecureKeyExchangeClient {
                 return;
             }
             round = "2";
-            round2Data = JPakeClient.super.getRound2Data();
+            round2Data = getRound2Data();
             round2DataReceived = server.sendRound2Payload(round2Data);
             validateRound2(round2DataReceived);
 
@@ -76,7 +76,7 @@ public class JPakeClient extends JPakeBase implements SecureKeyExchangeClient {
             calculateKeyingMaterial();
 
             round = "3";
-            round3Data = JPakeClient.super.getRound3Data();
+            round3Data = getRound3Data();
             round3DataReceived = server.sendRound3Payload(round3Data);
             validateRound3(round3DataReceived);
 
@@ -179,13 +179,12 @@ public class JPakeClient extends JPakeBase implements SecureKeyExchangeClient {
      */
     public static Object retryConnect(Connection connection, int periodMsec, int timeoutMsec, AtomicBoolean cancel) throws TException {
         Date date = new Date();
-        TException lastExceprion = null;
+        TException lastException = null;
         while (timeoutMsec > 0 && !cancel.get()) {
             try {
-                Object r = connection.connect();
-                return r;
+                return connection.connect();
             } catch (TException e) {
-                lastExceprion = e;
+                lastException = e;
                 try {
                     synchronized (cancel) {
                         cancel.wait(periodMsec);
@@ -197,10 +196,10 @@ public class JPakeClient extends JPakeBase implements SecureKeyExchangeClient {
                 date = dateEnd;
             }
         }
-        if (lastExceprion != null) {
-            throw lastExceprion;
+        if (lastException != null) {
+            throw lastException;
         } else {
-            throw new TException("Failed to conncet.");
+            throw new TException("Failed to connect.");
         }
     }
 

@@ -28,7 +28,7 @@ public class JPakeServer implements SecureKeyExchangeServer {
             // The service starts before the server, so the J-PAKE state exists before any round
             // request is served.
             this.service.start(listener, pin, name);
-            this.jpakeServer = WhisperLinkUtil.createDefaultServer(new WPProcessor[]{(WPProcessor) this.service});
+            this.jpakeServer = WhisperLinkUtil.createDefaultServer(new WPProcessor[]{this.service});
             this.jpakeServer.start();
         } catch (TException e) {
             Log.error(TAG, "Failed to start jpake server.", e);
@@ -36,10 +36,10 @@ public class JPakeServer implements SecureKeyExchangeServer {
             // Both failure kinds are wrapped the same way, so callers see only
             // SecureKeyExchangeException.
             throw new SecureKeyExchangeException("Failed to start jpake server.", e);
-        } catch (JPakeException e2) {
-            Log.error(TAG, "Failed to start jpake server.", e2);
-            android.util.Log.e(TAG, "Failed to start jpake server.", e2);
-            throw new SecureKeyExchangeException("Failed to start jpake server.", e2);
+        } catch (JPakeException e) {
+            Log.error(TAG, "Failed to start jpake server.", e);
+            android.util.Log.e(TAG, "Failed to start jpake server.", e);
+            throw new SecureKeyExchangeException("Failed to start jpake server.", e);
         }
     }
 

@@ -53,7 +53,7 @@ public class JPakeService extends DefaultService implements JPake.Iface {
         Connection<Registrar.Iface, Registrar.Client> reg = WhisperLinkUtil.getRegistrarConnection();
         try {
             reg.connect();
-            this.description = ((Registrar.Iface) reg.getClient()).registerService(this.description, supportedTransports);
+            this.description = reg.getClient().registerService(this.description, supportedTransports);
         } finally {
             reg.close();
         }
@@ -62,10 +62,10 @@ public class JPakeService extends DefaultService implements JPake.Iface {
     public void start(SecureKeyExchangeListener listener, String pin, String name) throws JPakeException {
         this.listener = listener;
         this.description = new Description();
-        this.description.sid = "amzn.jpake";
+        this.description.sid = JPakeConstants.JPAKE_SERVICE_IDENTIFIER;
         this.description.accessLevel = AccessLevel.HIDDEN.getValue();
-        Log.info(TAG, "JPakeService " + String.valueOf(this.description));
-        android.util.Log.e(TAG, "JPakeService " + String.valueOf(this.description));
+        Log.info(TAG, "JPakeService " + this.description);
+        android.util.Log.e(TAG, "JPakeService " + this.description);
         // Each start gets a fresh JPakeBase. The flags are reset so an earlier run's outcome does
         // not carry over.
         this.jpake = new JPakeBase();
@@ -77,14 +77,14 @@ public class JPakeService extends DefaultService implements JPake.Iface {
 
     /** Blocks until the handshake finishes; returns null if the service is stopped first. */
     public byte[] getKey() throws JPakeException {
-        byte[] bArr = null;
+        byte[] key = null;
         // Flag checks and the wait share the handshakeDone lock, so a notify cannot slip in
         // between check and wait.
         synchronized (this.handshakeDone) {
             if (this.handshakeFailed) {
                 throw new JPakeException("Handshake failed.");
             } else if (this.keyAvailable) {
-                bArr = this.jpake.getKeyBase();
+                key = this.jpake.getKeyBase();
             } else if (!this.stop) {
                 try {
                     // Waits until round 3 succeeds, a round fails or stop() runs; a wakeup before
@@ -101,11 +101,11 @@ public class JPakeService extends DefaultService implements JPake.Iface {
                     if (this.handshakeFailed) {
                         throw new JPakeException("Handshake failed.");
                     }
-                    bArr = this.jpake.getKeyBase();
+                    key = this.jpake.getKeyBase();
                 }
             }
         }
-        return bArr;
+        return key;
     }
 
     public JPAKERound1Data sendRound1Payload(JPAKERound1Data data) throws TException, JPakeException {
