@@ -41,7 +41,7 @@ public class MetricsUtil {
          * Used as the dimension key for the host device type on every event SimpleMetricsReporter
          * creates.
          */
-        public static final String HOSE_DEVICE_TYPE = "HostDeviceType";
+        public static final String HOST_DEVICE_TYPE = "HostDeviceType";
 
         /**
          * A Metric Event to capture if this is the first time harrison is connected to a FireTV

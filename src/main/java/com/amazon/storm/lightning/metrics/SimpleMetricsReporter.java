@@ -29,7 +29,6 @@ public class SimpleMetricsReporter implements IMetricsReporter {
 
     public SimpleMetricsReporter(Context context) {
 
-        // Use the system metrics service, falling back to a local factory
         mMetricsFactory = (MetricsFactory) context.getSystemService("com.amazon.client.metrics.api");
         // Falls back to the local factory when the system metrics service is absent.
         if (mMetricsFactory == null) {
@@ -46,7 +45,7 @@ public class SimpleMetricsReporter implements IMetricsReporter {
         if (me == null) {
             me = mMetricsFactory.createConcurrentMetricEvent(MetricsUtil.getAppName(), name);
             me.addString(MetricsUtil.APP_VERSION, LightningServerApplication.getVersionName());
-            me.addString(MetricsUtil.Connectivity.HOSE_DEVICE_TYPE, HostDeviceInfo.getInstance().getDeviceType().name());
+            me.addString(MetricsUtil.Connectivity.HOST_DEVICE_TYPE, HostDeviceInfo.getInstance().getDeviceType().name());
             mMetricEventMap.put(name, me);
 
         }
@@ -84,7 +83,7 @@ public class SimpleMetricsReporter implements IMetricsReporter {
     public void recordTimerMetric(MetricDescriptor metricDescriptor, long startTimeInNano) {
         // A negative start time is skipped without recording anything.
         if (startTimeInNano >= 0) {
-            final Long duration = System.nanoTime() - startTimeInNano;
+            final long duration = System.nanoTime() - startTimeInNano;
             recordDurationMetric(metricDescriptor, duration);
         }
     }

@@ -32,7 +32,7 @@ public class AudioDataLogger {
     private WaveHeader mWaveHeader = null;
     private int channel;
     private int format;
-    private int BUFFER_SIZE;
+    private int mBufferSize;
     private File mWavFile = null;
     private File mRawFile = null;
     private String mClientName = null;
@@ -71,7 +71,7 @@ public class AudioDataLogger {
         }
         // The size is taken from the recording-side minimum for this rate, channel and encoding.
         // Playback allocates twice this value.
-        BUFFER_SIZE = AudioRecord.getMinBufferSize(mWaveHeader.getSampleRate(), this.channel,
+        mBufferSize = AudioRecord.getMinBufferSize(mWaveHeader.getSampleRate(), this.channel,
                 this.format);
         startLogging(toFile, playBack);
     }
@@ -111,8 +111,8 @@ public class AudioDataLogger {
         mRawFile = new File(Environment.getExternalStorageDirectory(), RAW_FILE_NAME);
         mWavFile = new File(Environment.getExternalStorageDirectory(), WAV_FILE_NAME);
         // The msbc file is only deleted here and is not written by this class.
-        File mmsbcFile = new File(Environment.getExternalStorageDirectory(), MSBC_FILE_NAME);
-        mmsbcFile.delete();
+        File msbcFile = new File(Environment.getExternalStorageDirectory(), MSBC_FILE_NAME);
+        msbcFile.delete();
 
         try {
             mFos = new BufferedOutputStream(new FileOutputStream(mWavFile));
@@ -139,7 +139,7 @@ public class AudioDataLogger {
         // Playback takes the output mask for mono; channel holds the recording-side one.
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mWaveHeader.getSampleRate(),
                 channel == AudioFormat.CHANNEL_IN_MONO ? AudioFormat.CHANNEL_OUT_MONO : channel,
-                format, BUFFER_SIZE * 2, AudioTrack.MODE_STREAM);
+                format, mBufferSize * 2, AudioTrack.MODE_STREAM);
         mPlaying = true;
     }
 

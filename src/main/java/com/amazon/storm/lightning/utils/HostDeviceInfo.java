@@ -11,11 +11,10 @@ public class HostDeviceInfo {
 
     private HostDeviceInfo () {
         // The product code is the hex value of characters 2-3 of the serial number
-        String sn = Build.SERIAL;
+        String serial = Build.SERIAL;
         int prodCode = 0;
         try {
-            String prodCodeStr = sn.substring(2, 4);
-            prodCode =  Integer.parseInt(prodCodeStr, 16);
+            prodCode = Integer.parseInt(serial.substring(2, 4), 16);
         } catch (IndexOutOfBoundsException | NumberFormatException e) {
             // A serial that is unknown or too short matches no id either.
         }

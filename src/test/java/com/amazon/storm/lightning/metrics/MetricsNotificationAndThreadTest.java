@@ -72,7 +72,7 @@ public class MetricsNotificationAndThreadTest {
         assertTrue(b.getTimers().get("Timer") >= 3);
         for (MetricEvent event : events) {
             assertEquals("1.0", event.getStrings().get(MetricsUtil.APP_VERSION));
-            assertEquals("FIRE_TV_STICK", event.getStrings().get(MetricsUtil.Connectivity.HOSE_DEVICE_TYPE));
+            assertEquals("FIRE_TV_STICK", event.getStrings().get(MetricsUtil.Connectivity.HOST_DEVICE_TYPE));
         }
 
         // A serial that is unknown or too short matches no id: the default type, not a failed class load.

@@ -76,7 +76,7 @@ public class HeartbeatController {
      * Will disconnect from the paired device if connected and the timeout threshold has been
      * exceeded, otherwise will send a heartbeat to the paired device.
      */
-    private Runnable Heartbeat = new Runnable() {
+    private Runnable mHeartbeat = new Runnable() {
         public void run() {
             if (DEBUG) {
                 Log.d(TAG, "Heartbeat runnable executing at " + SystemClock.elapsedRealtime());
@@ -137,7 +137,7 @@ public class HeartbeatController {
     public void start() {
         Log.i(TAG, "starting heartbeat");
         mTimestamp = SystemClock.elapsedRealtime();
-        mExecutor.scheduleAtFixedRate(Heartbeat, INITIAL_DELAY, HEARTBEAT_DELAY,
+        mExecutor.scheduleAtFixedRate(mHeartbeat, INITIAL_DELAY, HEARTBEAT_DELAY,
                 TimeUnit.MILLISECONDS);
     }
 

@@ -52,8 +52,7 @@ public class LightningSecurityBase {
         SharedPreferences sharedPrefs = context.getApplicationContext().getSharedPreferences(
                 "KeyLookup", Context.MODE_PRIVATE);
         if (null != sharedPrefs) {
-            SharedPreferences.Editor editor = sharedPrefs.edit().clear();
-            editor.commit();
+            sharedPrefs.edit().clear().commit();
         }
     }
 
@@ -153,7 +152,7 @@ public class LightningSecurityBase {
             InvalidKeySpecException {
 
         SecretKeyFactory factory;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1And8bit");
         } else {
             factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");

@@ -51,22 +51,22 @@ public class LightningSecurityClient extends LightningSecurityBase {
      */
     public synchronized EncryptionResult encrypt(byte[] dataToEncrypt) {
         EncryptionResult encryptionResult = null;
-        byte[] encodedMessage = encryptInternal(dataToEncrypt);
+        byte[] encryptedMessage = encryptInternal(dataToEncrypt);
 
-        if (encodedMessage != null) {
-            encryptionResult = new EncryptionResult(encodedMessage, _cipher.getIV());
+        if (encryptedMessage != null) {
+            encryptionResult = new EncryptionResult(encryptedMessage, _cipher.getIV());
         }
 
         return encryptionResult;
     }
 
     private byte[] encryptInternal(byte[] dataToEncrypt) {
-        byte[] encodedMessage = null;
+        byte[] encryptedMessage = null;
         if (_cipher != null) {
             try {
                 // Initialization vector will be generated automatically
                 _cipher.init(Cipher.ENCRYPT_MODE, _keySpec);
-                encodedMessage = _cipher.doFinal(dataToEncrypt);
+                encryptedMessage = _cipher.doFinal(dataToEncrypt);
             } catch (IllegalBlockSizeException e) {
                 Log.e(TAG, "IllegalBlockSizeException: ", e);
             } catch (BadPaddingException e) {
@@ -76,7 +76,7 @@ public class LightningSecurityClient extends LightningSecurityBase {
             }
         }
 
-        return encodedMessage;
+        return encryptedMessage;
     }
 
     /**

@@ -50,7 +50,7 @@ public class LoopedMultiProcessorThread extends Thread {
     private BlockingQueue<LEvent> inputQueue;
 
     /**
-     * Controls how many attempts are made for processing one input on the current threat.
+     * Controls how many attempts are made for processing one input on the current thread.
      */
     private int maxProcessingRetries;
 

@@ -48,7 +48,7 @@ public class LoopedProcessorThread<InputType> extends Thread {
     private BlockingQueue<InputType> inputQueue;
 
     /**
-     * Controls how many attempts are made for processing one input on the current threat.
+     * Controls how many attempts are made for processing one input on the current thread.
      */
     private int maxProcessingRetries;
 

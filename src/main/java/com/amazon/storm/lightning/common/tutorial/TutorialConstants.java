@@ -7,11 +7,7 @@ public class TutorialConstants {
 
     public static final String START_TUTORIAL_INTENT = "com.amazon.storm.lightning.tutorial.SHOW";
 
-    /**
-     * Both parts are joined at compile time into one constant string.
-     */
-    public static final String TUTORIAL_ACTIVITY_NAME = "com.amazon.storm.lightning.tutorial" +
-            ".TutorialActivity";
+    public static final String TUTORIAL_ACTIVITY_NAME = "com.amazon.storm.lightning.tutorial.TutorialActivity";
 
     /**
      * Phases are spaced in hundreds with sub-steps in tens. The number is held in value, which

@@ -157,9 +157,9 @@ public class KeepAliveSender implements IKeepAliveSender
 
                                             keepAliveSocket.send(packet);
                                         }
-                                        catch (IOException e1)
+                                        catch (IOException e)
                                         {
-                                            Log.e(TAG, "IOException: ", e1);
+                                            Log.e(TAG, "IOException: ", e);
                                         }
                                     }
                                 });
@@ -175,9 +175,9 @@ public class KeepAliveSender implements IKeepAliveSender
                             }
                         }
                     }
-                    catch (SocketException e2)
+                    catch (SocketException e)
                     {
-                        Log.e(TAG, "SocketException: ", e2);
+                        Log.e(TAG, "SocketException: ", e);
                     }
                     catch(NullPointerException | RejectedExecutionException npe){
                         //These exceptions only happen when the _threadPool is shutdown while the

@@ -41,9 +41,9 @@ public enum KeyboardLayoutType
      */
     public static KeyboardLayoutType fromString(String text) {
         if (text != null) {
-            for (KeyboardLayoutType b : KeyboardLayoutType.values()) {
-                if (text.equalsIgnoreCase(b.getStringId())) {
-                    return b;
+            for (KeyboardLayoutType type : KeyboardLayoutType.values()) {
+                if (text.equalsIgnoreCase(type.getStringId())) {
+                    return type;
                 }
             }
         }

@@ -20,11 +20,11 @@ public final class UDPCommClient {
     private MessageDaemon mMessageDaemon;
 
     /**
-     * Creates a UDPCommClient instance with a udp MessageDeamon to handle
+     * Creates a UDPCommClient instance with a udp MessageDaemon to handle
      * communications.
      *
      * @param localIPAddress    The IP address of the client.
-     * @param udpReceiver       The IReceiver impl that handles the processing of data from the
+     * @param udpReceiver       The IReceiveHandler impl that handles the processing of data from the
      *                          incoming messages.
      */
     public UDPCommClient(String localIPAddress, IReceiveHandler udpReceiver){
