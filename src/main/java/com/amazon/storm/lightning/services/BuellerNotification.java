@@ -53,11 +53,11 @@ public final class BuellerNotification {
 
         builder.setType(1);
 
-        final NotificationManager mNotifyManager = (NotificationManager)
+        final NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The cancel uses the same tag and id as the notify below, so any shown notification is
         // removed before the new one is posted rather than updated in place.
-        mNotifyManager.cancel(NOTIFICATION_TAG, NOTIFICATION_ID);
-        mNotifyManager.notify(NOTIFICATION_TAG, NOTIFICATION_ID, builder.build());
+        notificationManager.cancel(NOTIFICATION_TAG, NOTIFICATION_ID);
+        notificationManager.notify(NOTIFICATION_TAG, NOTIFICATION_ID, builder.build());
     }
 }

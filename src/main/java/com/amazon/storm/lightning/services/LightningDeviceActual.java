@@ -1,7 +1,6 @@
 package com.amazon.storm.lightning.services;
 
 import android.content.ActivityNotFoundException;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import com.amazon.storm.lightning.common.metrics.MetricsDeviceInfo;
 import com.amazon.storm.lightning.common.security.LightningSecurityClient;
 import com.amazon.storm.lightning.common.security.LightningSecurityServer;
 import com.amazon.storm.lightning.common.threading.LoopedProcessorThread;
+import com.amazon.storm.lightning.common.tutorial.AuthenticationConstants;
 import com.amazon.storm.lightning.common.tutorial.TutorialEvent;
 import com.amazon.storm.lightning.common.udpcomm.UDPCommServer;
 import com.amazon.storm.lightning.common.udpcomm.receivedaemon.IReceiveHandler;
@@ -93,9 +93,9 @@ public class LightningDeviceActual implements Lightning.Iface,
 	 * objects when we send out KEY_SEARCH keypresses
 	 */
 	private static final int KEY_SEARCH = 217; // code for KEY_SEARCH
-	private static LinuxInputEvent sSearchKeyDown =	new LinuxInputEvent(1, KEY_SEARCH, 1);
-	private static LinuxInputEvent sSearchKeyUp = new LinuxInputEvent(1, KEY_SEARCH, 0);
-	private static LinuxInputEvent sEvSyn = new LinuxInputEvent(0, 0, 0);
+	private static LinuxInputEvent sSearchKeyDown =	new LinuxInputEvent(LinuxInputEvent.Type.EV_KEY, KEY_SEARCH, LinuxInputEvent.Value.KEY_DOWN);
+	private static LinuxInputEvent sSearchKeyUp = new LinuxInputEvent(LinuxInputEvent.Type.EV_KEY, KEY_SEARCH, LinuxInputEvent.Value.KEY_UP);
+	private static LinuxInputEvent sEvSyn = new LinuxInputEvent(LinuxInputEvent.Type.EV_SYN, LinuxInputEvent.Event.SYN_REPORT, LinuxInputEvent.Value.SYN_REPORT);
 
 
 	// this phone's reference to the shared input device
@@ -253,8 +253,8 @@ public class LightningDeviceActual implements Lightning.Iface,
 	private void hideCurrentPinAlerts() {
 
 		Log.i(TAG, "hideCurrentPinAlerts() - sending intent to hide pin dialog");
-		final Intent intent = new Intent("com.amazon.storm.lightning.AUTHENTICATION_COMPLETED");
-		_context.sendBroadcast(intent, "com.amazon.storm.lightning.permission.ALLOW_AUTHENTICATION");
+		final Intent intent = new Intent(AuthenticationConstants.ACTION_AUTHENTICATION_COMPLETED);
+		_context.sendBroadcast(intent, AuthenticationConstants.BROADCAST_PERMISSION);
 	}
 
 
@@ -376,21 +376,20 @@ public class LightningDeviceActual implements Lightning.Iface,
 						+ mClientAppVersion);
 
 				ContentValues values = new ContentValues();
-				values.put("name", _clientFriendlyName);
-				values.put("type", 4);
-				values.put("address", _clientDeviceId);
-				values.put("version", mClientAppVersion);
-				values.put("online", isConnected);
+				values.put(Constants.KEY_NAME, _clientFriendlyName);
+				values.put(Constants.KEY_TYPE, Constants.LIGHTNING_TYPE);
+				values.put(Constants.KEY_ADDRESS, _clientDeviceId);
+				values.put(Constants.KEY_VERSION, mClientAppVersion);
+				values.put(Constants.KEY_ONLINE, isConnected);
 
-				ContentResolver cr =_context.getContentResolver();
-				cr.update(Constants.CONTENT_URI, values, null, null);
+				_context.getContentResolver().update(Constants.CONTENT_URI, values, null, null);
 			}
 		});
 	}
 
 	@Override
 	public synchronized boolean checkKeyValidity(String fromDeviceId,
-			byte [] mysaltA, byte [] hashA) throws TException {
+			byte [] salt, byte [] hashA) throws TException {
 
 		boolean keyIsValid = false;
 
@@ -402,7 +401,7 @@ public class LightningDeviceActual implements Lightning.Iface,
 		if (storedKey != null) {
 
 			try {
-				byte[] hashB = LightningSecurityClient.hashWithSalt(storedKey, mysaltA);
+				byte[] hashB = LightningSecurityClient.hashWithSalt(storedKey, salt);
 
 				if (!LightningSecurityClient.compareByteArrays(hashB, hashA)) {
 					Log.e(TAG,"authentication key from server and client doesn't match for "

@@ -46,7 +46,7 @@ public final class LightningDeviceActualMgr
      * Must not be called after destroy(), because the maintainer is null then and this throws
      * NullPointerException.
      */
-    public static Boolean isMouseModeEnabled()
+    public static boolean isMouseModeEnabled()
     {
         return _deviceStateMaintainer.isMouseModeEnabled();
     }
@@ -209,21 +209,21 @@ public final class LightningDeviceActualMgr
     }
     
     /** Relay current encrypted input event to the Phone device. */
-    public static void relayEncryptedInputEvent( byte[] encryptedIisnputEvent, byte[] initializationVector,
+    public static void relayEncryptedInputEvent( byte[] encryptedInputEvent, byte[] initializationVector,
                                                 LightningDeviceActual.InitData initData ) throws TException
     {
         if ( VERBOSE )
-            Log.i( TAG, "relayEncrypteddInputEvent" );
+            Log.i( TAG, "relayEncryptedInputEvent" );
         synchronized( _deviceLookup )
         {
             LightningDeviceActual deviceActual = getDevice( initData );
-            deviceActual.relayEncryptedInputEvent( encryptedIisnputEvent, initializationVector );
+            deviceActual.relayEncryptedInputEvent( encryptedInputEvent, initializationVector );
         }
     }
     
     
     /** Requests a dedicated connection for input events. */
-    public static void requestDedicatedInputConnection( LEncryptedInputConnection encryptedIsnputConnection,
+    public static void requestDedicatedInputConnection( LEncryptedInputConnection encryptedInputConnection,
                                                        LightningDeviceActual.InitData initData ) throws TException
     {
         if ( VERBOSE )
@@ -231,7 +231,7 @@ public final class LightningDeviceActualMgr
         synchronized( _deviceLookup )
         {
             LightningDeviceActual deviceActual = getDevice( initData );
-            deviceActual.requestDedicatedInputConnection( encryptedIsnputConnection );
+            deviceActual.requestDedicatedInputConnection( encryptedInputConnection );
         }
     }
     

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import com.amazon.storm.lightning.common.tutorial.TutorialConstants;
 import com.amazon.storm.lightning.common.tutorial.TutorialConstants.TutorialPhase;
 import com.amazon.storm.lightning.common.tutorial.TutorialEvent;
 
@@ -27,7 +28,7 @@ public class LightningTutorialManager extends BroadcastReceiver
      * Starts as Invalid and is only ever replaced by non-null events, so later phase comparisons
      * never see null.
      */
-    private TutorialEvent currentEvent = new TutorialEvent( -1, TutorialPhase.Invalid.value );
+    private TutorialEvent currentEvent = new TutorialEvent( TutorialConstants.INVALID_VERSION, TutorialPhase.Invalid.value );
     private final ArrayList<TutorialEventListener> eventListeners = new ArrayList<TutorialEventListener>();
     
     public LightningTutorialManager( Context context )
@@ -47,11 +48,11 @@ public class LightningTutorialManager extends BroadcastReceiver
             return;
         }
         
-        int version = intent.getIntExtra( "com.amazon.storm.lightning.services.TUTORIAL_EXTRA_VERSION", -1 );
-        int phase = intent.getIntExtra( "com.amazon.storm.lightning.services.TUTORIAL_EXTRA_PHASE",
+        int version = intent.getIntExtra( TutorialConstants.TUTORIAL_EXTRA_VERSION, TutorialConstants.INVALID_VERSION );
+        int phase = intent.getIntExtra( TutorialConstants.TUTORIAL_EXTRA_PHASE,
                                        TutorialPhase.Invalid.value );
         // Broadcasts missing either the version or the phase are ignored.
-        if ( version != -1 && phase != TutorialPhase.Invalid.value )
+        if ( version != TutorialConstants.INVALID_VERSION && phase != TutorialPhase.Invalid.value )
         {
             onTutorialPhaseChanged( new TutorialEvent( version, phase ) );
         }
@@ -64,7 +65,7 @@ public class LightningTutorialManager extends BroadcastReceiver
         if ( DEBUG_MODE )
             Log.i( TAG, "onForegroundActivityChanged( String activity: " + activity + " ) - enter" );
         // While a tutorial runs, any other foreground activity ends it with a Done event.
-        if ( tutorialInProgress && !activity.equals( "com.amazon.storm.lightning.tutorial.TutorialActivity" ) )
+        if ( tutorialInProgress && !activity.equals( TutorialConstants.TUTORIAL_ACTIVITY_NAME ) )
         {
             // tutorial activity has lost focus
             endTutorial();
@@ -104,13 +105,13 @@ public class LightningTutorialManager extends BroadcastReceiver
         tutorialInProgress = true;
         // The receiver is registered before the activity starts, so the first phase broadcast
         // cannot be missed.
-        IntentFilter filter = new IntentFilter( "com.amazon.storm.lightning.services.action.TUTORIAL_PHASE_CHANGE" );
+        IntentFilter filter = new IntentFilter( TutorialConstants.ACTION_TUTORIAL_PHASE_CHANGE );
         context.registerReceiver( this, filter );
         
         try
         {
             // start the activity
-            Intent tutorialIntent = new Intent( "com.amazon.storm.lightning.tutorial.SHOW" );
+            Intent tutorialIntent = new Intent( TutorialConstants.START_TUTORIAL_INTENT );
             tutorialIntent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION );
             context.startActivity( tutorialIntent );
         }
@@ -130,7 +131,7 @@ public class LightningTutorialManager extends BroadcastReceiver
     {
         if ( DEBUG_MODE )
             Log.i( TAG, "endTutorial() - enter" );
-        onTutorialPhaseChanged( new TutorialEvent( -1, TutorialPhase.Done.value ) );
+        onTutorialPhaseChanged( new TutorialEvent( TutorialConstants.INVALID_VERSION, TutorialPhase.Done.value ) );
         if ( DEBUG_MODE )
             Log.i( TAG, "endTutorial() - exit" );
     }
@@ -164,7 +165,7 @@ public class LightningTutorialManager extends BroadcastReceiver
             context.unregisterReceiver( this );
             tutorialInProgress = false;
             // Reset so the next tutorial's phases are not compared against the old Done.
-            currentEvent = new TutorialEvent( -1, TutorialPhase.Invalid.value );
+            currentEvent = new TutorialEvent( TutorialConstants.INVALID_VERSION, TutorialPhase.Invalid.value );
         }
         if ( DEBUG_MODE )
             Log.i( TAG, "onTutorialEvent( TutorialEvent event ) - exit" );

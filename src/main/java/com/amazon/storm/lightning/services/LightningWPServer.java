@@ -39,7 +39,7 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
     private MetricsThreadFactory metricsThreadFactory;
     private ExecutorService metricsThreadPool;
     private MetricsDeviceInfo buellerDeviceInfo;
-    private InstallNotification notify = new InstallNotification( ASIN, PACKAGE );
+    private InstallNotification installNotification = new InstallNotification( ASIN, PACKAGE );
     private LightningTutorialManager tutorialManager;
     
     /**
@@ -171,7 +171,7 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
 
                     try
                     {
-                        Thread.sleep( 1000 );
+                        Thread.sleep( Constants.ONE_SECOND );
                     }
                     catch ( InterruptedException e )
                     {
@@ -204,7 +204,7 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
 
                     try
                     {
-                        Thread.sleep( 1000 );
+                        Thread.sleep( Constants.ONE_SECOND );
                     }
                     catch ( InterruptedException e )
                     {
@@ -231,9 +231,9 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
     }
     
     private final WhisperLinkPlatformListener whisperlinkListener = new WhisperLinkPlatformListener() {
-        public void onConnectFailed( int arg0 )
+        public void onConnectFailed( int error )
         {
-            Log.e( TAG, "whisperlinkListener onConnectFailed, arg: " + arg0 );
+            Log.e( TAG, "whisperlinkListener onConnectFailed, arg: " + error );
         }
         
         public void onConnected()
@@ -241,9 +241,9 @@ public class LightningWPServer extends DefaultAndroidWhisperPlayService
             whisperlinkConnected = true;
         }
         
-        public void onDisconnectFailed( int arg0 )
+        public void onDisconnectFailed( int error )
         {
-            Log.e( TAG, "whisperlinkListener onDisconnectFailed, arg: " + arg0 );
+            Log.e( TAG, "whisperlinkListener onDisconnectFailed, arg: " + error );
         }
         
         public void onDisconnected()

@@ -27,7 +27,7 @@ public class LightningWPService extends DefaultService
                               ExecutorService metricsThreadPool, LightningTutorialManager tutorialManager )
     {
         // Service id passed to the base service.
-        super( "amzn.lightning" );
+        super( LightningConstants.STORM_LIGHTNING_SERVICEID );
         this.context = context;
         this.buellerDeviceInfo = buellerDeviceInfo;
         this.metricsThreadPool = metricsThreadPool;

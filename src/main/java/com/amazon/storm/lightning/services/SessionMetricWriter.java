@@ -144,8 +144,8 @@ public class SessionMetricWriter {
         }
 
         private MetricEvent createMetricEvent() {
-            MetricEvent metricEvent = LMetricsFactory.createMetricEvent("MSTLightning",
-                    "MSTLightningService");
+            MetricEvent metricEvent = LMetricsFactory.createMetricEvent(Constants.METRICS_PROGRAM_NAME,
+                    Constants.METRICS_SOURCE_NAME);
             metricEvent.addString(SESSION_ID_NAME, this.sessionId);
             if (buellerDeviceInfo != null) {
                 buellerDeviceInfo.addToMetricEvent(MetricsDeviceInfo.MetricsDeviceType.Bueller, metricEvent);
@@ -164,8 +164,8 @@ public class SessionMetricWriter {
         public final long timeReceived;
         public final LInputEvent event;
 
-        MetricInputEvent(long timeRecieved, LInputEvent event) {
-            this.timeReceived = timeRecieved;
+        MetricInputEvent(long timeReceived, LInputEvent event) {
+            this.timeReceived = timeReceived;
             this.event = event;
         }
     }

@@ -28,7 +28,7 @@ public class StateEventClient implements LightningStateEventServer.Iface {
         // throwing.
         try {
             Description clientDescription = new Description();
-            clientDescription.sid = "amzn.lightning.se";
+            clientDescription.sid = LightningConstants.LIGHTNING_STATEEVENT_SERVICEID;
             clientDescription.accessLevel = AccessLevel.HIDDEN.getValue();
             _connection = new Connection<LightningStateEventServer.Iface, LightningStateEventServer.Client>(clientDevice,
                     clientDescription, new LightningStateEventServer.Client.Factory());
@@ -42,11 +42,11 @@ public class StateEventClient implements LightningStateEventServer.Iface {
      * Unlike the Device constructor, this one lets a failed connect propagate. getDevice returns
      * null for a null callback.
      */
-    public StateEventClient(DeviceCallback clientDevice) throws TException {
-        mClientDevice = clientDevice != null ? clientDevice.getDevice() : null;
+    public StateEventClient(DeviceCallback clientCallback) throws TException {
+        mClientDevice = clientCallback != null ? clientCallback.getDevice() : null;
         final int WHISPERLINK_TIMEOUT_IN_MILLISEC = 10000;
         _connection = new Connection<LightningStateEventServer.Iface, LightningStateEventServer.Client>(
-                clientDevice, new LightningStateEventServer.Client.Factory());
+                clientCallback, new LightningStateEventServer.Client.Factory());
         _service = _connection.connect(WHISPERLINK_TIMEOUT_IN_MILLISEC);
     }
 

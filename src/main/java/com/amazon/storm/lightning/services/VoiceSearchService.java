@@ -39,7 +39,7 @@ public class VoiceSearchService {
 
     private static final boolean DEBUG = false;
 
-    private static final String TAG = "LS" + ":VoiceSearchService";
+    private static final String TAG = "LS:VoiceSearchService";
 
     /**
      * Voice Search Dexter Local Server
@@ -124,20 +124,20 @@ public class VoiceSearchService {
         mQueue = new PriorityBlockingQueue<VoiceTask>(11, new Comparator<VoiceTask>() {
 
             @Override
-            public int compare(VoiceTask timeoutTask, VoiceTask relayTask) {
+            public int compare(VoiceTask first, VoiceTask second) {
                 int res;
                 // TIMEOUT tasks sort ahead of every other type, so a timeout is handled before
                 // relays already waiting in the queue.
-                if (timeoutTask.mVoiceTaskType == VoiceTask.VoiceTaskType.TIMEOUT
-                        && relayTask.mVoiceTaskType != VoiceTask.VoiceTaskType.TIMEOUT) {
+                if (first.mVoiceTaskType == VoiceTask.VoiceTaskType.TIMEOUT
+                        && second.mVoiceTaskType != VoiceTask.VoiceTaskType.TIMEOUT) {
                     res = -1;
-                } else if (timeoutTask.mVoiceTaskType != VoiceTask.VoiceTaskType.TIMEOUT
-                        && relayTask.mVoiceTaskType == VoiceTask.VoiceTaskType.TIMEOUT) {
+                } else if (first.mVoiceTaskType != VoiceTask.VoiceTaskType.TIMEOUT
+                        && second.mVoiceTaskType == VoiceTask.VoiceTaskType.TIMEOUT) {
                     res = 1;
                 } else {
                     // Tasks of the same kind run in creation order by monotonic nanosecond
                     // timestamp. Equal timestamps yield 1, never 0.
-                    res = timeoutTask.mTimestamp < relayTask.mTimestamp ? -1 : 1;
+                    res = first.mTimestamp < second.mTimestamp ? -1 : 1;
                 }
                 return res;
             }
@@ -312,7 +312,7 @@ public class VoiceSearchService {
                                         // Posted before accept() because accept() blocks this
                                         // thread. The timeout is the only thing that frees it when
                                         // no client connects.
-                                        mHandler.postDelayed(TimeoutRunnable, TRANSMISSION_TIMEOUT);
+                                        mHandler.postDelayed(TimeoutRunnable, CONNECTION_WAIT_TIMEOUT);
 
                                         mVoiceSearchState = VoiceSearchState.WAITING_CONNECTION;
 
@@ -371,7 +371,7 @@ public class VoiceSearchService {
                                 } else {
                                     Log.e(TAG, "invalid unbind to existing voice search service device " + (mBindDevice != null ? mBindDevice.getDeviceId() : null)
                                                     + " #" + mBindDevice + " requested device " + (task.mDevice != null ? task.mDevice.getDeviceId() : null)
-                                                    + " #" + (task.mDevice != null? task.mDevice : null));
+                                                    + " #" + task.mDevice);
                                 }
                             }
                             break;
@@ -546,8 +546,8 @@ public class VoiceSearchService {
     /**
      * Asynchronous: the binding stays set until the worker processes the STOP task.
      */
-    public void unbindDevice(VoiceSearch voiceSearchService) throws IllegalStateException {
-        mQueue.add(new VoiceTask(VoiceTask.VoiceTaskType.STOP, voiceSearchService.mBindDevice));
+    public void unbindDevice(VoiceSearch voiceSearch) throws IllegalStateException {
+        mQueue.add(new VoiceTask(VoiceTask.VoiceTaskType.STOP, voiceSearch.mBindDevice));
     }
 
 
